@@ -1,0 +1,10 @@
+package com.jiaozi.sdk.union.api;
+
+import android.os.Bundle;
+
+/** Stand-in for the union SDK's listener of the same name (the union SDK is a sign-in and billing service, not rebuilt). */
+public interface OnPayListener {
+    void onPaySuccess(Bundle bundle);
+    void onPayFailed(String msg);
+    void onPayCancel();
+}

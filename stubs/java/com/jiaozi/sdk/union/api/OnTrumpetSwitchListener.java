@@ -1,0 +1,8 @@
+package com.jiaozi.sdk.union.api;
+
+import android.os.Bundle;
+
+/** Stand-in for the union SDK's listener of the same name (the union SDK is a sign-in and billing service, not rebuilt). */
+public interface OnTrumpetSwitchListener {
+    void onTrumpetSwitch(Bundle bundle);
+}
