@@ -331,7 +331,7 @@ public class SDKConnectorImpl implements IConnector {
     }
 
     @Override
-    public void modifyPassword(String oldPwd, String newPwd, RequestCallback callback) {
+    public void modifyPassword(String account, String oldPwd, String newPwd, RequestCallback callback) {
 
     }
 

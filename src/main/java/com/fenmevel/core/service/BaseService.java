@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.fenmevel.core.SDKConfig;
+import com.fenmevel.core.YLManager;
 import com.fenmevel.core.exception.NetworkException;
 import com.fenmevel.core.exception.TimeoutException;
 import com.fenmevel.core.market.ChannleFactory;
@@ -23,6 +24,7 @@ import com.fenmevel.core.utils.HonorParamsUtil;
 import com.fenmevel.core.utils.LogUtil;
 import com.fenmevel.core.utils.Utils;
 import com.fenmevel.core.utils.YLSharePreferences;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -291,7 +293,7 @@ public class BaseService extends HttpUtility {
         Map<String,Object>params = getBaseParamsWithOS(sign,time,"getprivkey");
         params.put("appid",game_id);
         String parameter = YJHttpUtils.toUrlEncodedFormParams(params);
-        HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",parameter, HttpUtility.HttpMethod.POST);
+        HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",parameter, "", HttpUtility.HttpMethod.POST);
         transformsException(result);
         PrivateKeyResult coinInfo = Utils.fromJson(result.result,PrivateKeyResult.class);
 
@@ -349,5 +351,24 @@ public class BaseService extends HttpUtility {
             e.printStackTrace();
         }
      return  "";
+    }
+
+    /**
+     * 加密后 POST，HTTP 200 时按 type 解析返回，否则返回 null
+     */
+    protected <T> T postEncrypted(String url, Map<String, Object> map, String token, TypeToken<T> type) {
+        HttpCallResult result = callHttpRequestAndResponse(url,
+                YJHttpUtils.toUrlEncodedFormParams(getEncryptionMap(map)), token);
+        if (result.state == SUCCESS) {
+            return Utils.fromJson(result.result, type.getType());
+        }
+        return null;
+    }
+
+    /**
+     * 激活返回的 sdk 域名下的接口地址
+     */
+    protected String sdkUrl(String path) {
+        return YLManager.getInstance().packageDetailBean.getDomain().getSdk() + path;
     }
 }

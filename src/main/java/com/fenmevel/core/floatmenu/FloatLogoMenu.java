@@ -1,0 +1,4 @@
+package com.fenmevel.core.floatmenu;
+
+public class FloatLogoMenu {
+}

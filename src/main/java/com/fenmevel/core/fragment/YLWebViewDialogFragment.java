@@ -1,0 +1,4 @@
+package com.fenmevel.core.fragment;
+
+public class YLWebViewDialogFragment {
+}

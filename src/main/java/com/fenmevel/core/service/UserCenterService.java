@@ -1,0 +1,59 @@
+package com.fenmevel.core.service;
+
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.model.BaseBean;
+import com.fenmevel.core.model.UserBean;
+import com.fenmevel.core.model.VoucherItem;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 用户中心：修改密码、绑定与解绑手机、代金券
+ */
+public class UserCenterService extends BaseService {
+
+    /**
+     * 用旧密码设置新密码
+     */
+    public BaseBean<UserBean> resetPassword(String uid, String oldPwd, String newPwd, String token) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", uid);
+        map.put("password", oldPwd);
+        map.put("newpassword", newPwd);
+        return postEncrypted(sdkUrl(RESET_PASSWORD), map, token, new TypeToken<BaseBean<UserBean>>() {
+        });
+    }
+
+    public BaseBean bindPhone(String phone, String code) {
+        return changePhone(BIND_PHONE, phone, code);
+    }
+
+    public BaseBean unbindPhone(String phone, String code) {
+        return changePhone(UNBIND_PHONE, phone, code);
+    }
+
+    /**
+     * 当前用户的代金券；失败时返回 null
+     */
+    public List<VoucherItem> userVoucherList() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", YLManager.getInstance().getUserBean().getUid());
+        BaseBean<List<VoucherItem>> baseBean = postEncrypted(sdkUrl(VOUCHER_LIST), map,
+                YLManager.getInstance().getUserBean().getToken(), new TypeToken<BaseBean<List<VoucherItem>>>() {
+                });
+        return baseBean != null && baseBean.getCode() == SUCCESS ? baseBean.getResult() : null;
+    }
+
+    private BaseBean changePhone(String path, String phone, String code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", YLManager.getInstance().getUserBean().getUid());
+        map.put("value", phone);
+        map.put("verify", code);
+        map.put("type", "mobile");
+        return postEncrypted(sdkUrl(path), map, YLManager.getInstance().getUserBean().getToken(), new TypeToken<BaseBean>() {
+        });
+    }
+}

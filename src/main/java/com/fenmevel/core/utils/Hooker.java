@@ -1,0 +1,4 @@
+package com.fenmevel.core.utils;
+
+public class Hooker {
+}

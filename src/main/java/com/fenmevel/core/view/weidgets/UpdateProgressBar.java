@@ -1,0 +1,4 @@
+package com.fenmevel.core.view.weidgets;
+
+public class UpdateProgressBar {
+}

@@ -1,0 +1,4 @@
+package com.obtarel.qyhx;
+
+public class PhoneInfo {
+}

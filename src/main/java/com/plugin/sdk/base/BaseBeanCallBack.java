@@ -1,0 +1,4 @@
+package com.plugin.sdk.base;
+
+public interface BaseBeanCallBack {
+}

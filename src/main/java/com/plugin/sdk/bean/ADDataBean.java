@@ -1,0 +1,4 @@
+package com.plugin.sdk.bean;
+
+public class ADDataBean {
+}

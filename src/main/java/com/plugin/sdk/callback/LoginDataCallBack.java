@@ -1,0 +1,4 @@
+package com.plugin.sdk.callback;
+
+public interface LoginDataCallBack {
+}

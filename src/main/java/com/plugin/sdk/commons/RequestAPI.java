@@ -1,0 +1,4 @@
+package com.plugin.sdk.commons;
+
+public interface RequestAPI {
+}

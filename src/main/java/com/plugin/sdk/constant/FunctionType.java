@@ -1,0 +1,4 @@
+package com.plugin.sdk.constant;
+
+public enum FunctionType {
+}

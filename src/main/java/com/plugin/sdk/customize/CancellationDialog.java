@@ -1,0 +1,4 @@
+package com.plugin.sdk.customize;
+
+public class CancellationDialog {
+}

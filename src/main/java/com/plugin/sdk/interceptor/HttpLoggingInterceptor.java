@@ -1,0 +1,4 @@
+package com.plugin.sdk.interceptor;
+
+public class HttpLoggingInterceptor {
+}

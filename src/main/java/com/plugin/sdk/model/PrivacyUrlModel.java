@@ -1,0 +1,4 @@
+package com.plugin.sdk.model;
+
+public interface PrivacyUrlModel {
+}

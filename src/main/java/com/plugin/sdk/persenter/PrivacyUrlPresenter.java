@@ -1,0 +1,4 @@
+package com.plugin.sdk.persenter;
+
+public interface PrivacyUrlPresenter {
+}

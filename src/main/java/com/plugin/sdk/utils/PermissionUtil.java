@@ -1,0 +1,4 @@
+package com.plugin.sdk.utils;
+
+public class PermissionUtil {
+}

@@ -1,0 +1,4 @@
+package com.plugin.sdk.view;
+
+public interface PrivacyUrlView {
+}
