@@ -1,4 +1,13 @@
 package com.plugin.sdk.base;
 
-public class BaseDialog {
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * 插件层对话框的基类
+ */
+public class BaseDialog extends Dialog {
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
 }

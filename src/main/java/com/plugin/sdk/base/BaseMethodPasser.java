@@ -1,4 +1,10 @@
 package com.plugin.sdk.base;
 
-public class BaseMethodPasser {
+/**
+ * 权限申请结果
+ */
+public interface BaseMethodPasser {
+    void onPass();
+
+    void onFail();
 }

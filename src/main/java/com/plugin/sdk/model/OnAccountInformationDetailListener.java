@@ -1,4 +1,19 @@
 package com.plugin.sdk.model;
 
-public interface OnAccountInformationDetailListener {
+import com.fenmevel.core.model.UserBean;
+import com.plugin.sdk.base.BaseOnDetailListener;
+
+/**
+ * RequestCallBack返回回调
+ */
+public interface OnAccountInformationDetailListener extends BaseOnDetailListener {
+    /**
+     * 换绑手机成功
+     */
+    default void onSuccessChangePhone(UserBean userBean) {}
+
+    /**
+     * 注销账号成功
+     */
+    default void onSuccessAccountCancellation() {}
 }

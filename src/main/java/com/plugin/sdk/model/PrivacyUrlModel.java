@@ -1,4 +1,5 @@
 package com.plugin.sdk.model;
 
 public interface PrivacyUrlModel {
+    void loadPrivacyUrl(OnPrivacyUrlDetailListener listener);
 }

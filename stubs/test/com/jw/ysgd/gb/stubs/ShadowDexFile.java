@@ -24,9 +24,10 @@ public class ShadowDexFile {
     }
 
     @Implementation
-    protected Enumeration<String> entries() throws ClassNotFoundException, URISyntaxException {
-        File root = new File(Class.forName("com.jw.ysgd.gb.BuildConfig").getProtectionDomain()
-                .getCodeSource().getLocation().toURI());
+    protected Enumeration<String> entries() throws URISyntaxException {
+        String marker = "com/jw/ysgd/gb/BuildConfig.class";
+        File root = new File(ShadowDexFile.class.getClassLoader().getResource(marker).toURI())
+                .getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
         List<String> names = new ArrayList<>();
         collect(root, "", names);
         if ("none".equals(System.getProperty("plugin"))) {
