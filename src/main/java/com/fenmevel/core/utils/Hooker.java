@@ -3,11 +3,13 @@ package com.fenmevel.core.utils;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.fenmevel.core.fragment.AgreementSplashActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * 未同意隐私协议时，把进程中第一次启动的 Activity 换成 AgreementSplashActivity，
@@ -25,7 +27,15 @@ public class Hooker {
             field.setAccessible(true);
             Instrumentation base = (Instrumentation) field.get(activityThread);
             if (!(base instanceof AgreementInstrumentation)) {
-                field.set(activityThread, new AgreementInstrumentation());
+                AgreementInstrumentation hooked = new AgreementInstrumentation(base);
+                // the replacement takes over the original's state (its thread, component and watchers)
+                for (Field state : Instrumentation.class.getDeclaredFields()) {
+                    if (!Modifier.isStatic(state.getModifiers())) {
+                        state.setAccessible(true);
+                        state.set(hooked, state.get(base));
+                    }
+                }
+                field.set(activityThread, hooked);
             }
         } catch (Exception e) {
             LogUtil.e("hookInstrumentation failed: " + e);
@@ -33,7 +43,17 @@ public class Hooker {
     }
 
     static class AgreementInstrumentation extends Instrumentation {
+        private final Instrumentation base;
         private boolean redirected;
+
+        AgreementInstrumentation(Instrumentation base) {
+            this.base = base;
+        }
+
+        @Override
+        public void finish(int resultCode, Bundle results) {
+            base.finish(resultCode, results);
+        }
 
         @Override
         public Activity newActivity(ClassLoader cl, String className, Intent intent)
