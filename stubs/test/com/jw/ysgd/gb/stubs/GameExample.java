@@ -54,8 +54,7 @@ public class GameExample {
         pay.setRoleid("r1");
         pay.setRolename("玩家一");
         pay.setRoleLevel(1);
-        UnityGame.pause(600);
-        YLAPI.getInstance().pay(game.activity, pay);
+        game.pay(pay);
         UnityGame.pause(1500);
         UnityGame.idle();
         System.out.println("[screen] after pay: " + UnityGame.screen());

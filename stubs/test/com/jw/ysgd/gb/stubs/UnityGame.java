@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenmevel.core.YLAPI;
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLToken;
 import com.kn.ysgd.MainActivity;
 
@@ -39,6 +40,7 @@ public class UnityGame implements YLAPI.SDKCallBack {
         server = SdkServer.start();
         YLManager.getInstance().clear();
         YLManager.getInstance().hideFloat();
+        YLManager.getInstance().custProgressDialog = null; // it belongs to an earlier run's activity
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -51,6 +53,12 @@ public class UnityGame implements YLAPI.SDKCallBack {
     public void login() {
         pause(600);
         YLAPI.getInstance().login(activity);
+        idle();
+    }
+
+    public void pay(YLPayParams params) {
+        pause(600);
+        YLAPI.getInstance().pay(activity, params);
         idle();
     }
 

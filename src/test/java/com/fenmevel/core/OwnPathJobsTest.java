@@ -1,0 +1,209 @@
+package com.fenmevel.core;
+
+import static com.fenmevel.core.OwnPathTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenmevel.core.dialog.MYAntiDialog;
+import com.fenmevel.core.dialog.YJFirstAgreementDialog;
+import com.fenmevel.core.dialog.YJUserCenterDialog;
+import com.fenmevel.core.dialog.YJWxLoginDialog;
+import com.fenmevel.core.dialog.YJZhuanduanDialog;
+import com.fenmevel.core.fragment.AgreementSplashActivity;
+import com.fenmevel.core.fragment.YLPayDialogFragment;
+import com.google.gson.JsonObject;
+import com.jw.ysgd.gb.stubs.UnityGame;
+import com.kn.ysgd.MainActivity;
+import com.plugin.sdk.customize.FloatView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The jobs that run after init and login on the SDK's own path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnPathJobsTest {
+
+    @BeforeClass
+    public static void apkWithoutChannelPlugin() {
+        OwnPathTest.apkWithoutChannelPlugin();
+    }
+
+    @AfterClass
+    public static void restore() {
+        OwnPathTest.restore();
+    }
+
+    /** init, then a phone login with the SMS code the server made */
+    static UnityGame loggedIn() throws Exception {
+        UnityGame game = new UnityGame();
+        Dialog dialog = OwnPathTest.loginDialog(game);
+        String phone = "139" + (10000000 + System.nanoTime() % 89999999);
+        OwnPathTest.<TextView>view(dialog, "yj_et_register_phone").setText(phone);
+        OwnPathTest.<TextView>view(dialog, "yj_btn_get_verify_code").performClick();
+        UnityGame.await(() -> game.server.smsCode(phone) != null);
+        OwnPathTest.<TextView>view(dialog, "yj_et_register_code").setText(game.server.smsCode(phone));
+        OwnPathTest.<CheckBox>view(dialog, "gr_cbox_register_agreement").setChecked(true);
+        OwnPathTest.<TextView>view(dialog, "yj_btn_register_phone").performClick();
+        UnityGame.await(() -> game.token != null && game.token.getCode() == 0);
+        return game;
+    }
+
+    private static FloatView findFloat(View view) {
+        if (view instanceof FloatView) {
+            return (FloatView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                FloatView found = findFloat(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void floatShowsAfterLoginAndATapOpensTheUserCentre() throws Exception {
+        UnityGame game = loggedIn();
+        FloatView floatView = findFloat(game.activity.getWindow().getDecorView());
+        assertNotNull(floatView);
+        long now = SystemClock.uptimeMillis();
+        floatView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floatView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Dialog centre = ShadowDialog.getLatestDialog();
+        assertTrue(centre instanceof YJUserCenterDialog);
+        GridView items = view(centre, "gridview");
+        assertTrue(items.getAdapter().getCount() >= 5);
+        assertTrue(OwnPathTest.<TextView>view(centre, "gr_tv_account").getText().toString()
+                .contains(YLManager.getInstance().getUserBean().getUsername()));
+    }
+
+    @Test
+    public void payOpensThePayPageAndClosingItReportsCancelWhileTheOrderStaysUnpaid() throws Exception {
+        UnityGame game = loggedIn();
+        game.pay(payParams());
+        UnityGame.await(() -> game.activity.getFragmentManager().findFragmentByTag("YLPayDialogFragment") != null);
+        DialogFragment page = (DialogFragment) game.activity.getFragmentManager().findFragmentByTag("YLPayDialogFragment");
+        assertNotNull(page.getDialog().findViewById(page.getResources().getIdentifier("yl_pay_webview", "id", game.activity.getPackageName())));
+        page.dismiss();
+        UnityGame.await(() -> game.payCode != null);
+        assertEquals(Integer.valueOf(-152), game.payCode);
+    }
+
+    @Test
+    public void antiAddictionRefusesPayOfAnUnverifiedUser() throws Exception {
+        UnityGame game = loggedIn();
+        game.server.packageDetail().addProperty("anti_addiction", 1);
+        try {
+            game.pay(payParams());
+            UnityGame.await(() -> ShadowDialog.getLatestDialog() instanceof MYAntiDialog);
+            assertEquals("根据防沉迷规定，未实名用户无法充值",
+                    OwnPathTest.<TextView>view(ShadowDialog.getLatestDialog(), "my_anti_text").getText().toString());
+        } finally {
+            game.server.packageDetail().addProperty("anti_addiction", 0);
+        }
+    }
+
+    @Test
+    public void realNameFromTheUserCentre() throws Exception {
+        UnityGame game = loggedIn();
+        new YJUserCenterDialog(game.activity).show();
+        GridView items = view(ShadowDialog.getLatestDialog(), "gridview");
+        items.performItemClick(null, 0, 0);
+        UnityGame.await(() -> game.activity.getFragmentManager().findFragmentByTag("YLFcmDialogFragment") != null);
+        Dialog fcm = ((DialogFragment) game.activity.getFragmentManager().findFragmentByTag("YLFcmDialogFragment")).getDialog();
+        OwnPathTest.<TextView>view(fcm, "gr_realname_edit").setText("张三");
+        OwnPathTest.<TextView>view(fcm, "gr_idCard").setText("11010519491231002X");
+        OwnPathTest.<TextView>view(fcm, "gr_fcm_confirm_btn").performClick();
+        UnityGame.await(() -> YLManager.getInstance().getUserBean().getIsauth() == 1);
+    }
+
+    @Test
+    public void forceUpdateShowsTheUpdateDialogAndInitStillEnds() throws Exception {
+        UnityGame game = new UnityGame();
+        JsonObject update = game.server.packageDetail().getAsJsonObject("force_update");
+        update.addProperty("status", 1);
+        update.addProperty("insurl", "http://127.0.0.1:18765/apk/new.apk");
+        try {
+            game.initSDK();
+            assertEquals(Integer.valueOf(0), game.initCode);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof YJZhuanduanDialog);
+            assertNotNull(view(ShadowDialog.getLatestDialog(), "yj_zhuanduan_dialog_progress"));
+        } finally {
+            update.addProperty("status", 0);
+        }
+    }
+
+    @Test
+    public void wechatLoginWithoutWechatSaysSo() throws Exception {
+        UnityGame game = new UnityGame();
+        JsonObject wechat = game.server.packageDetail().getAsJsonObject("wechat_app");
+        wechat.addProperty("status", 1);
+        try {
+            Dialog dialog = OwnPathTest.loginDialog(game);
+            assertTrue(dialog instanceof YJWxLoginDialog);
+            OwnPathTest.<CheckBox>view(dialog, "gr_cbox_register_agreement").setChecked(true);
+            OwnPathTest.<View>view(dialog, "gr_wx_login_log").performClick();
+            UnityGame.idle();
+            assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        } finally {
+            wechat.addProperty("status", 0);
+        }
+    }
+
+    @Test
+    public void beforePrivacyIsAgreedTheFirstLaunchShowsTheAgreementThenTheGame() throws Exception {
+        UnityGame game = new UnityGame();
+        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+        Instrumentation hooked = ReflectionHelpers.getField(thread, "mInstrumentation");
+        Intent launch = new Intent(game.activity, MainActivity.class);
+        Activity first = hooked.newActivity(getClass().getClassLoader(), MainActivity.class.getName(), launch);
+        assertTrue(first instanceof AgreementSplashActivity);
+
+        AgreementSplashActivity splash = org.robolectric.Robolectric.buildActivity(AgreementSplashActivity.class, launch).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof YJFirstAgreementDialog);
+        OwnPathTest.<View>view(agreement, "yj_agreement_agree").performClick();
+        UnityGame.idle();
+        Intent next = shadowOf(splash.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(com.fenmevel.core.utils.YLSharePreferences.isPrivacyAgreement(splash));
+    }
+
+    private static YLPayParams payParams() {
+        YLPayParams params = new YLPayParams();
+        params.setMoney(600);
+        params.setProductid("p1");
+        params.setProductname("60钻石");
+        params.setSid("s1");
+        params.setRoleid("r1");
+        params.setRolename("玩家一");
+        params.setRoleLevel(1);
+        return params;
+    }
+}
