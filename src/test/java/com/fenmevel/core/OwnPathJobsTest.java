@@ -104,6 +104,35 @@ public class OwnPathJobsTest {
     }
 
     @Test
+    public void userCentreItemsOpenTheirScreens() throws Exception {
+        UnityGame game = loggedIn();
+        String[][] screens = {
+                {"解绑手机", "YJUnBindPhoneDialog", "gr_bind_phone_dialog"},
+                {"重置密码", "YJResetPasswordDialog", "gr_old_pwd_dialog"},
+                {"代金券", "YJVoucherListDialog", "voucher_listview"},
+                {"客服", "YJCustomDialog", "gr_custom_view"},
+                {"注销账号", "AlertDialog", "button1"}};
+        for (String[] screen : screens) {
+            new YJUserCenterDialog(game.activity).show();
+            GridView items = view(ShadowDialog.getLatestDialog(), "gridview");
+            int position = -1;
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (((com.fenmevel.core.model.UserCenterItem) items.getAdapter().getItem(i)).mTitle.equals(screen[0])) {
+                    position = i;
+                }
+            }
+            items.performItemClick(null, position, position);
+            UnityGame.idle();
+            Dialog opened = ShadowDialog.getLatestDialog();
+            assertEquals(screen[0], screen[1], opened.getClass().getSimpleName());
+            int id = opened.getContext().getResources().getIdentifier(screen[2], "id",
+                    screen[1].equals("AlertDialog") ? "android" : game.activity.getPackageName());
+            assertNotNull(screen[0], opened.findViewById(id));
+            opened.dismiss();
+        }
+    }
+
+    @Test
     public void payOpensThePayPageAndClosingItReportsCancelWhileTheOrderStaysUnpaid() throws Exception {
         UnityGame game = loggedIn();
         game.pay(payParams());

@@ -50,6 +50,7 @@ public final class SdkServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private int nextUid = 10001;
+    private JsonObject lastOrder;
 
     private SdkServer() throws Exception {
         String pem = new String(Files.readAllBytes(Paths.get("stubs/server/sdk_private_key.pem")), StandardCharsets.UTF_8);
@@ -80,6 +81,11 @@ public final class SdkServer {
     /** The last SMS code sent to a phone, as the log shows it. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The last order made, as its log line shows it; null before any. */
+    public synchronized JsonObject lastOrder() {
+        return lastOrder;
     }
 
     private static void log(String line) {
@@ -332,6 +338,7 @@ public final class SdkServer {
         order.addProperty("pay_status", 0);
         order.addProperty("qzfUrl", BASE + "/pay/" + orderNo);
         orders.put(orderNo, order);
+        lastOrder = order;
         log("order " + orderNo + " for " + str(user, "uid") + ": " + str(p, "money") + " unpaid");
         return order;
     }
