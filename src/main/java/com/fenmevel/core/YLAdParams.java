@@ -1,34 +1,9 @@
 package com.fenmevel.core;
 
+import com.plugin.sdk.ADParams;
+
 /**
- * 激励视频广告的奖励物品
+ * 激励视频广告的奖励物品，与插件层的 ADParams 相同
  */
-public class YLAdParams {
-    private String goodsId;
-    private String goodsName;
-    private int quantity;
-
-    public String getGoodsId() {
-        return goodsId;
-    }
-
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
-    }
-
-    public String getGoodsName() {
-        return goodsName;
-    }
-
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
-    public int getQuantity() {
-        return quantity;
-    }
-
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
-    }
+public class YLAdParams extends ADParams {
 }

@@ -20,14 +20,18 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fenmevel.core.dialog.BZNoticeDialog;
 import com.fenmevel.core.dialog.MYAntiDialog;
 import com.fenmevel.core.dialog.YJFirstAgreementDialog;
+import com.fenmevel.core.dialog.YJRegisterByAccountDialog;
+import com.fenmevel.core.dialog.YJLoginDialog;
 import com.fenmevel.core.dialog.YJUserCenterDialog;
 import com.fenmevel.core.dialog.YJWxLoginDialog;
 import com.fenmevel.core.dialog.YJZhuanduanDialog;
 import com.fenmevel.core.fragment.AgreementSplashActivity;
 import com.fenmevel.core.fragment.YLPayDialogFragment;
 import com.google.gson.JsonObject;
+import com.jw.ysgd.gb.stubs.SdkServer;
 import com.jw.ysgd.gb.stubs.UnityGame;
 import com.kn.ysgd.MainActivity;
 import com.plugin.sdk.customize.FloatView;
@@ -59,6 +63,12 @@ public class OwnPathJobsTest {
 
     /** init, then a phone login with the SMS code the server made */
     static UnityGame loggedIn() throws Exception {
+        UnityGame game = startPhoneLogin();
+        UnityGame.await(() -> game.token != null && game.token.getCode() == 0);
+        return game;
+    }
+
+    static UnityGame startPhoneLogin() throws Exception {
         UnityGame game = new UnityGame();
         Dialog dialog = OwnPathTest.loginDialog(game);
         String phone = "139" + (10000000 + System.nanoTime() % 89999999);
@@ -68,7 +78,6 @@ public class OwnPathJobsTest {
         OwnPathTest.<TextView>view(dialog, "yj_et_register_code").setText(game.server.smsCode(phone));
         OwnPathTest.<CheckBox>view(dialog, "gr_cbox_register_agreement").setChecked(true);
         OwnPathTest.<TextView>view(dialog, "yj_btn_register_phone").performClick();
-        UnityGame.await(() -> game.token != null && game.token.getCode() == 0);
         return game;
     }
 
@@ -101,6 +110,46 @@ public class OwnPathJobsTest {
         assertTrue(items.getAdapter().getCount() >= 5);
         assertTrue(OwnPathTest.<TextView>view(centre, "gr_tv_account").getText().toString()
                 .contains(YLManager.getInstance().getUserBean().getUsername()));
+    }
+
+    @Test
+    public void registerThenLogoutThenWrongAndRightPassword() throws Exception {
+        UnityGame game = new UnityGame();
+        Dialog phone = OwnPathTest.loginDialog(game);
+        OwnPathTest.<TextView>view(phone, "gr_account_reg").performClick();
+        Dialog register = ShadowDialog.getLatestDialog();
+        assertTrue(register instanceof YJRegisterByAccountDialog);
+        String account = "user" + System.nanoTime() % 1000000;
+        OwnPathTest.<TextView>view(register, "gr_account_register_account_dialog").setText(account);
+        OwnPathTest.<TextView>view(register, "gr_account_register_password_dialog").setText("secret1");
+        OwnPathTest.<TextView>view(register, "et_account_register_confirm_password").setText("secret1");
+        OwnPathTest.<CheckBox>view(register, "gr_cbox_register_agreement").setChecked(true);
+        OwnPathTest.<TextView>view(register, "gr_account_register_log_dialog").performClick();
+        UnityGame.await(() -> game.token != null);
+        assertEquals(0, game.token.getCode());
+        String uid = game.token.getUserID();
+
+        com.fenmevel.core.YLAPI.getInstance().logout(game.activity);
+        UnityGame.await(() -> game.logoutCode != null);
+        game.token = null;
+        game.login();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof YJLoginDialog);
+        assertEquals(account, OwnPathTest.<TextView>view(login, "gr_account_login_account").getText().toString());
+
+        OwnPathTest.<CheckBox>view(login, "gr_cbox_register_agreement").setChecked(true);
+        OwnPathTest.<TextView>view(login, "gr_account_login_password").setText("wrong12");
+        OwnPathTest.<TextView>view(login, "gr_account_login_log").performClick();
+        UnityGame.await(() -> game.token != null);
+        assertEquals(10002, game.token.getCode());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        game.token = null;
+        OwnPathTest.<TextView>view(login, "gr_account_login_password").setText("secret1");
+        OwnPathTest.<TextView>view(login, "gr_account_login_log").performClick();
+        UnityGame.await(() -> game.token != null);
+        assertEquals(0, game.token.getCode());
+        assertEquals(uid, game.token.getUserID());
     }
 
     @Test
@@ -186,6 +235,32 @@ public class OwnPathJobsTest {
         } finally {
             update.addProperty("status", 0);
         }
+    }
+
+    @Test
+    public void noticeShowsAfterLoginWhenTheServerEnablesIt() throws Exception {
+        JsonObject notice = SdkServer.start().packageDetail().getAsJsonObject("notice");
+        notice.addProperty("enable", 4);
+        notice.addProperty("content", "停服维护公告");
+        try {
+            UnityGame game = startPhoneLogin();
+            UnityGame.await(() -> ShadowDialog.getLatestDialog() instanceof BZNoticeDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("停服维护公告", OwnPathTest.<TextView>view(dialog, "yj_dialog_content_text").getText().toString());
+            assertNull(game.token);
+            OwnPathTest.<View>view(dialog, "yj_dialog_sure").performClick();
+            UnityGame.await(() -> game.token != null);
+        } finally {
+            notice.addProperty("enable", 0);
+        }
+    }
+
+    @Test
+    public void taptapWithoutItsSdkSaysSo() throws Exception {
+        new UnityGame().initSDK();
+        YLAPI.getInstance().openTaptapView();
+        UnityGame.idle();
+        assertEquals("当前版本未接入TapTap", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.plugin.sdk.plugins.XJChannels;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 
@@ -64,6 +65,9 @@ public class GameExample {
         YLAPI.getInstance().exit(game.activity);
         UnityGame.idle();
         System.out.println("[screen] after exit: " + UnityGame.screen());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JzUnionSDK")) {
+            System.out.println("[union SDK] " + item.msg);
+        }
     }
 
     /** Each entry is a method name with its arguments after ':'; numbers go to int parameters. */
