@@ -9,5 +9,4 @@ public class PrivateKeyResult {
     public String getPri_k2() {
         return pri_k2;
     }
-
 }

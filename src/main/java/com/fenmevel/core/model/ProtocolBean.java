@@ -14,5 +14,4 @@ public class ProtocolBean {
     public String getProtocol() {
         return protocol;
     }
-
 }

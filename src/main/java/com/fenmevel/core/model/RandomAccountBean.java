@@ -14,5 +14,4 @@ public class RandomAccountBean {
     public String getPassword() {
         return password;
     }
-
 }

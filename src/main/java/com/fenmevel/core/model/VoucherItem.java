@@ -19,5 +19,4 @@ public class VoucherItem {
     public String getExpires_day() {
         return expires_day;
     }
-
 }
