@@ -153,6 +153,60 @@ public class OwnPathJobsTest {
     }
 
     @Test
+    public void forgottenPasswordIsResetWithTheSmsCodeAndThenSignsIn() throws Exception {
+        UnityGame game = loggedIn();
+        String phone = game.token.getUsername();
+        YLAPI.getInstance().logout(game.activity);
+        UnityGame.await(() -> game.logoutCode != null);
+        YJLoginDialog login = new YJLoginDialog(game.activity);
+        login.show();
+        OwnPathTest.<View>view(login, "gr_login_forget_password").performClick();
+        Dialog find = ShadowDialog.getLatestDialog();
+        assertTrue(find instanceof com.fenmevel.core.dialog.YJFindPasswordDialog);
+        OwnPathTest.<TextView>view(find, "gr_forgetpwd_phone_dialog").setText(phone);
+        OwnPathTest.<View>view(find, "gr_getcode_forgetpwd_dialog").performClick();
+        UnityGame.await(() -> game.server.smsCode(phone) != null);
+        OwnPathTest.<TextView>view(find, "gr_code_forgetpwd_dialog").setText(game.server.smsCode(phone));
+        OwnPathTest.<TextView>view(find, "gr_forgetpwd_password_dialog").setText("newpass1");
+        OwnPathTest.<View>view(find, "gr_account_forgetpwd_log_dialog").performClick();
+        UnityGame.await(() -> !find.isShowing());
+
+        game.token = null;
+        YJLoginDialog again = new YJLoginDialog(game.activity);
+        again.show();
+        OwnPathTest.<CheckBox>view(again, "gr_cbox_register_agreement").setChecked(true);
+        OwnPathTest.<TextView>view(again, "gr_account_login_account").setText(phone);
+        OwnPathTest.<TextView>view(again, "gr_account_login_password").setText("newpass1");
+        OwnPathTest.<View>view(again, "gr_account_login_log").performClick();
+        UnityGame.await(() -> game.token != null);
+        assertEquals(0, game.token.getCode());
+    }
+
+    @Test
+    public void unbindThenBindThePhoneWithSmsCodes() throws Exception {
+        UnityGame game = loggedIn();
+        String phone = game.token.getUsername();
+        String[][] steps = {{"解绑手机", "gr_bind_phone_dialog"}, {"绑定手机", "gr_bind_phone_dialog"}};
+        for (String[] step : steps) {
+            new YJUserCenterDialog(game.activity).show();
+            GridView items = view(ShadowDialog.getLatestDialog(), "gridview");
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (((com.fenmevel.core.model.UserCenterItem) items.getAdapter().getItem(i)).mTitle.equals(step[0])) {
+                    items.performItemClick(null, i, i);
+                }
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            OwnPathTest.<TextView>view(dialog, step[1]).setText(phone);
+            OwnPathTest.<View>view(dialog, "gr_getcode_forgetpwd_dialog").performClick();
+            UnityGame.await(() -> game.server.smsCode(phone) != null);
+            OwnPathTest.<TextView>view(dialog, "gr_code_bindphone_dialog").setText(game.server.smsCode(phone));
+            OwnPathTest.<View>view(dialog, "gr_btn_bind_phone_dialog").performClick();
+            UnityGame.await(() -> !dialog.isShowing());
+        }
+        assertEquals(phone, YLManager.getInstance().getUserBean().getMobile());
+    }
+
+    @Test
     public void userCentreItemsOpenTheirScreens() throws Exception {
         UnityGame game = loggedIn();
         String[][] screens = {

@@ -171,7 +171,7 @@ public final class SdkServer {
             case "/plugin/report":
                 return ok(null);
             case "/plugin/privacyUrl":
-                return reply(200, "success", packageDetail, "result");
+                return reply(200, "成功", packageDetail, "result");
             case "/plugin/operatorLogin":
                 return reply(4001, "本机号码一键登录不可用", null, "result");
             case "/plugin/channel/login":
@@ -217,7 +217,7 @@ public final class SdkServer {
                     return reply(10012, "该手机号已绑定其它账号", null, field);
                 }
                 user.addProperty("mobile", str(p, "value"));
-                return reply(200, "success", userBean(user, false), field);
+                return reply(200, "成功", userBean(user, false), field);
             case "/users/unbind":
                 if (!str(p, "value").equals(str(user, "mobile")) || !takeCode(str(p, "value"), str(p, "verify"))) {
                     return fail(10011, "手机号或验证码错误");
@@ -237,7 +237,7 @@ public final class SdkServer {
             case "/users/cancel":
             case "/plugin/cancelAccount":
                 users.remove(str(user, "uid"));
-                return reply(200, "success", null, field);
+                return reply(200, "成功", null, field);
             case "/voucher/userVoucherList":
                 return ok(new JsonArray()); // this stand-in issues no vouchers
             case "/orders/create":
@@ -245,7 +245,7 @@ public final class SdkServer {
                 if (packageDetail.get("anti_addiction").getAsInt() == 1 && user.get("isauth").getAsInt() == 0) {
                     return reply(13001, "根据防沉迷规定，未实名用户无法充值", null, field);
                 }
-                return reply(200, "success", createOrder(user, p), field);
+                return reply(200, "成功", createOrder(user, p), field);
             case "/orders/getOrder": {
                 JsonObject order = orders.get(str(p, "out_trade_no"));
                 if (order == null || !str(order, "uid").equals(str(user, "uid"))) {
@@ -261,7 +261,7 @@ public final class SdkServer {
                 if (order == null || !str(order, "uid").equals(str(user, "uid"))) {
                     return reply(10030, "订单不存在", null, field);
                 }
-                return reply(200, "success", order, field);
+                return reply(200, "成功", order, field);
             }
             default:
                 return reply(404, "接口不存在: " + path, null, field);
@@ -275,7 +275,7 @@ public final class SdkServer {
         if (findBy("username", username) != null) {
             return fail(10005, "该账号已被注册");
         }
-        return ok(userBean(newUser(username, password), true));
+        return ok(signIn(newUser(username, password), true));
     }
 
     private JsonObject login(JsonObject p, String token) {
@@ -297,7 +297,7 @@ public final class SdkServer {
                 user = newUser(username, "");
                 user.addProperty("mobile", username);
             }
-            return ok(userBean(user, first));
+            return ok(signIn(user, first));
         }
         JsonObject user = findBy("username", username);
         if (user == null) {
@@ -306,7 +306,7 @@ public final class SdkServer {
         if (!str(user, "password").equals(str(p, "password"))) {
             return fail(10002, "账号或密码错误");
         }
-        return ok(userBean(user, false));
+        return ok(signIn(user, false));
     }
 
     private JsonObject channelLogin(JsonObject p) {
@@ -321,12 +321,12 @@ public final class SdkServer {
             user = newUser(str(p, "type") + "_" + str(data, "userid"), "");
             user.addProperty("channel_user", channelUser);
         }
-        JsonObject bean = userBean(user, first);
+        JsonObject bean = signIn(user, first);
         JsonObject channelData = new JsonObject();
         channelData.addProperty("access_token", str(data, "token"));
         channelData.addProperty("openid", str(data, "userid"));
         bean.add("channel_data", channelData);
-        return reply(200, "success", bean, "result");
+        return reply(200, "成功", bean, "result");
     }
 
     private JsonObject createOrder(JsonObject user, JsonObject p) {
@@ -355,8 +355,12 @@ public final class SdkServer {
     }
 
     /** A new token on every sign-in: only the latest one is the user's. */
-    private JsonObject userBean(JsonObject user, boolean first) {
+    private JsonObject signIn(JsonObject user, boolean first) {
         user.addProperty("token", UUID.randomUUID().toString());
+        return userBean(user, first);
+    }
+
+    private JsonObject userBean(JsonObject user, boolean first) {
         JsonObject bean = new JsonObject();
         for (String key : new String[]{"uid", "username", "token", "mobile", "isauth"}) {
             bean.add(key, user.get(key));
@@ -390,7 +394,7 @@ public final class SdkServer {
     }
 
     private JsonObject ok(JsonElement data) {
-        return reply(200, "success", data, "data");
+        return reply(200, "成功", data, "data");
     }
 
     private JsonObject fail(int code, String msg) {

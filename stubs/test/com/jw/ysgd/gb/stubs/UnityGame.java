@@ -13,10 +13,15 @@ import com.fenmevel.core.YLAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLToken;
+import com.fenmevel.core.dialog.YJLoginDialog;
+import com.fenmevel.core.dialog.YJRegisterByAccountDialog;
+import com.fenmevel.core.dialog.YJWxLoginDialog;
+import com.fenmevel.core.impl.SDKLoginCredentialsImpl;
 import com.kn.ysgd.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,7 +45,12 @@ public class UnityGame implements YLAPI.SDKCallBack {
         server = SdkServer.start();
         YLManager.getInstance().clear();
         YLManager.getInstance().hideFloat();
-        YLManager.getInstance().custProgressDialog = null; // it belongs to an earlier run's activity
+        // each run is a new start of the app: the SDK's dialogs kept from an earlier run's activity go
+        YLManager.getInstance().custProgressDialog = null;
+        for (Class<?> dialog : new Class<?>[]{YJLoginDialog.class, YJRegisterByAccountDialog.class, YJWxLoginDialog.class}) {
+            ReflectionHelpers.setStaticField(dialog, "instance", null);
+        }
+        SDKLoginCredentialsImpl.instance = null; // it holds the earlier run's context
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
