@@ -935,12 +935,12 @@ public class SDKPresentImpl implements IPresenter {
 
 	@Override
 	public boolean hasPermission(String permission) {
-		return false;
+		return Utils.isHasPermission(Utils.getContext(), permission);
 	}
 
 	@Override
 	public void requestPermission(Activity activity, String desc, PermissionHelper.PermissionGrantedCallback callback, PermissionHelper.PermissionDeniedCallback deniedCallback, String... permissions) {
-
+		PermissionHelper.request(activity, desc, callback, deniedCallback, permissions);
 	}
 
 	@Override
@@ -949,6 +949,7 @@ public class SDKPresentImpl implements IPresenter {
 		BaseChannle baseChannle = (BaseChannle) ChannleFactory.getInstance().CreateChannle();
 		baseChannle.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		XJSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override
