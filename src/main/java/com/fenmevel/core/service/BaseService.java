@@ -8,6 +8,7 @@ import com.fenmevel.core.YLManager;
 import com.fenmevel.core.exception.NetworkException;
 import com.fenmevel.core.exception.TimeoutException;
 import com.fenmevel.core.market.ChannleFactory;
+import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.model.PrivateKeyResult;
 import com.fenmevel.core.network.HttpCallResult;
 import com.fenmevel.core.network.HttpUtility;
@@ -363,6 +364,13 @@ public class BaseService extends HttpUtility {
             return Utils.fromJson(result.result, type.getType());
         }
         return null;
+    }
+
+    /**
+     * 成功返回（code 200）时的内容，否则为 null
+     */
+    protected <T> T resultOf(BaseBean<T> baseBean) {
+        return baseBean != null && baseBean.getCode() == SUCCESS ? baseBean.getResult() : null;
     }
 
     /**

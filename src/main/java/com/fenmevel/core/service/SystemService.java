@@ -30,7 +30,7 @@ public class SystemService extends BaseService {
         BaseBean<PackageDetailBean> baseBean = postEncrypted(GET_PACKAGES_DETAIL, new HashMap<String, Object>(), null,
                 new TypeToken<BaseBean<PackageDetailBean>>() {
                 });
-        return baseBean != null && baseBean.getCode() == SUCCESS ? baseBean.getResult() : null;
+        return resultOf(baseBean);
     }
 
     /**
@@ -40,14 +40,14 @@ public class SystemService extends BaseService {
         BaseBean<ProtocolBean> baseBean = postEncrypted(GET_PROTOCOL, new HashMap<String, Object>(), null,
                 new TypeToken<BaseBean<ProtocolBean>>() {
                 });
-        return baseBean != null && baseBean.getCode() == SUCCESS ? baseBean.getResult() : null;
+        return resultOf(baseBean);
     }
 
     public RandomAccountBean getRandomAccount() {
         BaseBean<RandomAccountBean> baseBean = postEncrypted(sdkUrl(GET_RANDOMACCOUNT), new HashMap<String, Object>(), null,
                 new TypeToken<BaseBean<RandomAccountBean>>() {
                 });
-        return baseBean != null && baseBean.getCode() == SUCCESS ? baseBean.getResult() : null;
+        return resultOf(baseBean);
     }
 
     /**

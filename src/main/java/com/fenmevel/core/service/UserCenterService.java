@@ -44,7 +44,7 @@ public class UserCenterService extends BaseService {
         BaseBean<List<VoucherItem>> baseBean = postEncrypted(sdkUrl(VOUCHER_LIST), map,
                 YLManager.getInstance().getUserBean().getToken(), new TypeToken<BaseBean<List<VoucherItem>>>() {
                 });
-        return baseBean != null && baseBean.getCode() == SUCCESS ? baseBean.getResult() : null;
+        return resultOf(baseBean);
     }
 
     private BaseBean changePhone(String path, String phone, String code) {

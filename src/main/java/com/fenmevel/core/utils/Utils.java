@@ -42,10 +42,12 @@ public class Utils {
     private static final long CLICK_INTERVAL = 500;
     private static final Gson GSON = new Gson();
     private static Application application;
+    private static Map<String, String> channelConfig;
     private static long lastClickTime;
 
     public static void init(Application app) {
         application = app;
+        channelConfig = getAssetPropConfig(app, CHANNEL_CONFIG);
     }
 
     public static Application getApplication() {
@@ -126,8 +128,7 @@ public class Utils {
      * 渠道属性，未配置时返回 ""
      */
     public static String getProperty(String key) {
-        Map<String, String> configs = getAssetPropConfig(application, CHANNEL_CONFIG);
-        String value = configs == null ? null : configs.get(key);
+        String value = channelConfig == null ? null : channelConfig.get(key);
         return value == null ? "" : value;
     }
 
