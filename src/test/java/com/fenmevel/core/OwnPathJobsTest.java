@@ -1,6 +1,7 @@
 package com.fenmevel.core;
 
 import static com.fenmevel.core.OwnPathTest.view;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,12 +13,16 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmevel.core.dialog.BZNoticeDialog;
@@ -26,24 +31,36 @@ import com.fenmevel.core.dialog.YJFirstAgreementDialog;
 import com.fenmevel.core.dialog.YJRegisterByAccountDialog;
 import com.fenmevel.core.dialog.YJLoginDialog;
 import com.fenmevel.core.dialog.YJUserCenterDialog;
+import com.fenmevel.core.dialog.YJWxAccountDialog;
 import com.fenmevel.core.dialog.YJWxLoginDialog;
 import com.fenmevel.core.dialog.YJZhuanduanDialog;
 import com.fenmevel.core.fragment.AgreementSplashActivity;
 import com.fenmevel.core.fragment.YLPayDialogFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jw.ysgd.gb.stubs.SdkServer;
 import com.jw.ysgd.gb.stubs.UnityGame;
 import com.kn.ysgd.MainActivity;
 import com.plugin.sdk.customize.FloatView;
+import com.prinonia.yzcs.tap.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The jobs that run after init and login on the SDK's own path.
@@ -79,6 +96,19 @@ public class OwnPathJobsTest {
         OwnPathTest.<CheckBox>view(dialog, "gr_cbox_register_agreement").setChecked(true);
         OwnPathTest.<TextView>view(dialog, "yj_btn_register_phone").performClick();
         return game;
+    }
+
+    /** Opens the user centre and taps the item with this title. */
+    private static Dialog openUserCentreItem(UnityGame game, String title) {
+        new YJUserCenterDialog(game.activity).show();
+        GridView items = view(ShadowDialog.getLatestDialog(), "gridview");
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((com.fenmevel.core.model.UserCenterItem) items.getAdapter().getItem(i)).mTitle.equals(title)) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        UnityGame.idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static FloatView findFloat(View view) {
@@ -188,14 +218,7 @@ public class OwnPathJobsTest {
         String phone = game.token.getUsername();
         String[][] steps = {{"解绑手机", "gr_bind_phone_dialog"}, {"绑定手机", "gr_bind_phone_dialog"}};
         for (String[] step : steps) {
-            new YJUserCenterDialog(game.activity).show();
-            GridView items = view(ShadowDialog.getLatestDialog(), "gridview");
-            for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                if (((com.fenmevel.core.model.UserCenterItem) items.getAdapter().getItem(i)).mTitle.equals(step[0])) {
-                    items.performItemClick(null, i, i);
-                }
-            }
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = openUserCentreItem(game, step[0]);
             OwnPathTest.<TextView>view(dialog, step[1]).setText(phone);
             OwnPathTest.<View>view(dialog, "gr_getcode_forgetpwd_dialog").performClick();
             UnityGame.await(() -> game.server.smsCode(phone) != null);
@@ -216,17 +239,7 @@ public class OwnPathJobsTest {
                 {"客服", "YJCustomDialog", "gr_custom_view"},
                 {"注销账号", "AlertDialog", "button1"}};
         for (String[] screen : screens) {
-            new YJUserCenterDialog(game.activity).show();
-            GridView items = view(ShadowDialog.getLatestDialog(), "gridview");
-            int position = -1;
-            for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                if (((com.fenmevel.core.model.UserCenterItem) items.getAdapter().getItem(i)).mTitle.equals(screen[0])) {
-                    position = i;
-                }
-            }
-            items.performItemClick(null, position, position);
-            UnityGame.idle();
-            Dialog opened = ShadowDialog.getLatestDialog();
+            Dialog opened = openUserCentreItem(game, screen[0]);
             assertEquals(screen[0], screen[1], opened.getClass().getSimpleName());
             int id = opened.getContext().getResources().getIdentifier(screen[2], "id",
                     screen[1].equals("AlertDialog") ? "android" : game.activity.getPackageName());
@@ -276,23 +289,28 @@ public class OwnPathJobsTest {
     }
 
     @Test
-    public void forceUpdateShowsTheUpdateDialogAndInitStillEnds() throws Exception {
+    public void forceUpdateDownloadsTheServedPackageAndHandsItToTheInstaller() throws Exception {
         UnityGame game = new UnityGame();
         JsonObject update = game.server.packageDetail().getAsJsonObject("force_update");
         update.addProperty("status", 1);
-        update.addProperty("insurl", "http://127.0.0.1:18765/apk/new.apk");
         try {
             game.initSDK();
             assertEquals(Integer.valueOf(0), game.initCode);
             assertTrue(ShadowDialog.getLatestDialog() instanceof YJZhuanduanDialog);
-            assertNotNull(view(ShadowDialog.getLatestDialog(), "yj_zhuanduan_dialog_progress"));
+            OwnPathTest.<View>view(ShadowDialog.getLatestDialog(), "yj_zhuanduan_dialog_negative_btn").performClick();
+            Intent[] started = new Intent[1];
+            UnityGame.await(() -> (started[0] = shadowOf(game.activity).getNextStartedActivity()) != null
+                    && "application/vnd.android.package-archive".equals(started[0].getType()));
+            try (InputStream saved = game.activity.getContentResolver().openInputStream(started[0].getData())) {
+                assertArrayEquals(Files.readAllBytes(Paths.get("target/app.apk")), saved.readAllBytes());
+            }
         } finally {
             update.addProperty("status", 0);
         }
     }
 
     @Test
-    public void noticeShowsAfterLoginWhenTheServerEnablesIt() throws Exception {
+    public void noticeShowsAfterLoginAndTheAccountsVouchersLoadBehindIt() throws Exception {
         JsonObject notice = SdkServer.start().packageDetail().getAsJsonObject("notice");
         notice.addProperty("enable", 4);
         notice.addProperty("content", "停服维护公告");
@@ -304,24 +322,59 @@ public class OwnPathJobsTest {
             assertNull(game.token);
             OwnPathTest.<View>view(dialog, "yj_dialog_sure").performClick();
             UnityGame.await(() -> game.token != null);
+
+            JsonArray vouchers = JsonParser.parseString(Files.readString(Paths.get("stubs/server/vouchers.json"))).getAsJsonArray();
+            UnityGame.await(() -> YLManager.getInstance().getVoucherItemList().size() == vouchers.size());
+            ListView list = view(openUserCentreItem(game, "代金券"), "voucher_listview");
+            assertEquals(vouchers.size(), list.getAdapter().getCount());
+            View item = list.getAdapter().getView(0, null, list);
+            assertEquals("有效期时间至" + vouchers.get(0).getAsJsonObject().get("expires_day").getAsString(),
+                    ((TextView) item.findViewById(item.getResources().getIdentifier("voucher_expires_day", "id",
+                            game.activity.getPackageName()))).getText().toString());
         } finally {
             notice.addProperty("enable", 0);
         }
     }
 
     @Test
-    public void taptapWithoutItsSdkSaysSo() throws Exception {
-        new UnityGame().initSDK();
-        YLAPI.getInstance().openTaptapView();
-        UnityGame.idle();
-        assertEquals("当前版本未接入TapTap", ShadowToast.getTextOfLatestToast());
+    public void heartbeatOfAnUnverifiedUserUnderAntiAddictionEndsInLogout() throws Exception {
+        JsonObject detail = SdkServer.start().packageDetail();
+        detail.addProperty("anti_addiction", 1);
+        try {
+            UnityGame game = loggedIn();
+            UnityGame.await(() -> ShadowDialog.getLatestDialog() instanceof MYAntiDialog);
+            OwnPathTest.<View>view(ShadowDialog.getLatestDialog(), "my_anti_dialog_sure").performClick();
+            UnityGame.await(() -> game.logoutCode != null);
+        } finally {
+            detail.addProperty("anti_addiction", 0);
+        }
     }
 
     @Test
-    public void wechatLoginWithoutWechatSaysSo() throws Exception {
+    public void taptapButtonSignsInTheDevicesTaptapAccountToTheSameUid() throws Exception {
+        JsonObject taptap = SdkServer.start().packageDetail().getAsJsonObject("taptap");
+        taptap.addProperty("status", 1);
+        try {
+            String firstUid = null;
+            for (int i = 0; i < 2; i++) {
+                UnityGame game = new UnityGame();
+                OwnPathTest.<View>view(OwnPathTest.loginDialog(game), "yj_tap_login").performClick();
+                UnityGame.await(() -> game.token != null);
+                assertEquals(0, game.token.getCode());
+                firstUid = firstUid == null ? game.token.getUserID() : firstUid;
+                assertEquals(firstUid, game.token.getUserID());
+            }
+        } finally {
+            taptap.addProperty("status", 0);
+        }
+    }
+
+    @Test
+    public void wechatSignInNeedsWechatThenItsAnswerEndsInLogin() throws Exception {
         UnityGame game = new UnityGame();
         JsonObject wechat = game.server.packageDetail().getAsJsonObject("wechat_app");
         wechat.addProperty("status", 1);
+        wechat.addProperty("appid", "wx0a1b2c3d4e5f6071");
         try {
             Dialog dialog = OwnPathTest.loginDialog(game);
             assertTrue(dialog instanceof YJWxLoginDialog);
@@ -329,6 +382,31 @@ public class OwnPathJobsTest {
             OwnPathTest.<View>view(dialog, "gr_wx_login_log").performClick();
             UnityGame.idle();
             assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+            // WeChat installed, signed with the certificate that its SDK checks; the sign-in request goes to it
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                    Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+            shadowOf(game.activity.getPackageManager()).installPackage(weChat);
+            OwnPathTest.<View>view(dialog, "gr_wx_login_log").performClick();
+            assertEquals("com.tencent.mm", shadowOf(game.activity).getNextStartedActivity().getComponent().getPackageName());
+
+            // WeChat's answer, sent as the WeChat app sends it
+            SendAuth.Resp answer = new SendAuth.Resp();
+            answer.errCode = BaseResp.ErrCode.ERR_OK;
+            answer.code = "wechat-user-" + System.nanoTime();
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = game.activity.getPackageName();
+            args.bundle = new Bundle();
+            answer.toBundle(args.bundle);
+            args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            MMessageActV2.send(game.activity, args);
+            Robolectric.buildActivity(WXEntryActivity.class, shadowOf(game.activity).getNextStartedActivity()).setup();
+            UnityGame.await(() -> ShadowDialog.getLatestDialog() instanceof YJWxAccountDialog);
+            OwnPathTest.<View>view(ShadowDialog.getLatestDialog(), "gr_account_login_log").performClick();
+            UnityGame.await(() -> game.token != null);
+            assertEquals(0, game.token.getCode());
         } finally {
             wechat.addProperty("status", 0);
         }

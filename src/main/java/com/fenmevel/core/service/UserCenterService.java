@@ -36,13 +36,17 @@ public class UserCenterService extends BaseService {
     }
 
     /**
-     * 当前用户的代金券；失败时返回 null
+     * 当前用户的代金券；失败时返回 null。登录经过公告或实名弹窗时，用户在其关闭后才设置，先等到那时
      */
-    public List<VoucherItem> userVoucherList() {
+    public List<VoucherItem> userVoucherList() throws InterruptedException {
+        UserBean user;
+        while ((user = YLManager.getInstance().getUserBean()) == null) {
+            Thread.sleep(200);
+        }
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", YLManager.getInstance().getUserBean().getUid());
+        map.put("uid", user.getUid());
         BaseBean<List<VoucherItem>> baseBean = postEncrypted(sdkUrl(VOUCHER_LIST), map,
-                YLManager.getInstance().getUserBean().getToken(), new TypeToken<BaseBean<List<VoucherItem>>>() {
+                user.getToken(), new TypeToken<BaseBean<List<VoucherItem>>>() {
                 });
         return resultOf(baseBean);
     }

@@ -70,17 +70,23 @@ public class GameExample {
         }
     }
 
-    /** Each entry is a method name with its arguments after ':'; numbers go to int parameters. */
+    /**
+     * Each entry is a method name with its arguments after ':', split into no more parts than the method takes, so
+     * the last argument may hold ':' and ','; an entry ends at a ',' that a method name follows. Numbers go to int
+     * parameters.
+     */
     private static void callMainActivity(UnityGame game, String calls) {
-        for (String call : calls.split(",")) {
+        for (String call : calls.split(",(?=\\w+(:|,|$))")) {
             if (call.isEmpty()) {
                 continue;
             }
-            String[] parts = call.split(":");
+            boolean found = false;
             for (Method method : game.activity.getClass().getMethods()) {
+                String[] parts = call.split(":", method.getParameterCount() + 1);
                 if (!method.getName().equals(parts[0]) || method.getParameterCount() != parts.length - 1) {
                     continue;
                 }
+                found = true;
                 Object[] args = new Object[parts.length - 1];
                 for (int i = 0; i < args.length; i++) {
                     args[i] = method.getParameterTypes()[i] == int.class ? Integer.parseInt(parts[i + 1]) : parts[i + 1];
@@ -90,6 +96,9 @@ public class GameExample {
                 } catch (Exception e) {
                     System.out.println("[call] " + call + " threw " + e.getCause());
                 }
+            }
+            if (!found) {
+                System.out.println("[call] " + call + ": MainActivity has no such public method with these arguments");
             }
         }
     }

@@ -34,8 +34,9 @@ import javax.crypto.Cipher;
  * (BaseService and its subclasses: RSA-encrypted form field envkeydata, replies {code, msg, data}) and the
  * plug-in layer's server (RequestAPI: replies {code, msg, result}), on 127.0.0.1:18765, the port that
  * assets/sdk_domain_config.properties names. State is kept in memory. Accounts, tokens, SMS codes (printed
- * to the log, made at random) and orders follow the rules the client relies on; payment is billing, so an
- * order always stays unpaid.
+ * to the log, made at random), vouchers and orders follow the rules the client relies on; payment is billing,
+ * so an order always stays unpaid. WeChat and TapTap cannot be asked here, so the code or kid a sign-in
+ * sends stands for that service's user. /apk/app.apk serves the package the build makes, for a force update.
  */
 public final class SdkServer {
     public static final int PORT = 18765;
@@ -46,6 +47,7 @@ public final class SdkServer {
     private final Gson gson = new Gson();
     private final PrivateKey privateKey;
     private final JsonObject packageDetail;
+    private final JsonArray newAccountVouchers;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
@@ -58,6 +60,8 @@ public final class SdkServer {
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
         String detail = new String(Files.readAllBytes(Paths.get("stubs/server/packages_detail.json")), StandardCharsets.UTF_8);
         packageDetail = JsonParser.parseString(detail.replace("{base}", BASE)).getAsJsonObject();
+        newAccountVouchers = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/vouchers.json")),
+                StandardCharsets.UTF_8)).getAsJsonArray();
     }
 
     /** Starts the stand-in once per process; later calls return the running one. */
@@ -94,6 +98,10 @@ public final class SdkServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/apk/")) {
+            servePackage(exchange, path);
+            return;
+        }
         Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
         form.putAll(parseForm(readBody(exchange.getRequestBody())));
         String token = exchange.getRequestHeaders().getFirst("token");
@@ -144,6 +152,11 @@ public final class SdkServer {
             }
             case "/users/login":
                 return login(p, token);
+            case "/users/loginWxapp":
+                return str(p, "code").isEmpty() ? fail(10050, "微信授权失败") : linkedSignIn("wechat:" + str(p, "code"), "wx");
+            case "/users/loginTaptap":
+                return str(p, "kid").isEmpty() || str(p, "mac_key").isEmpty() ? fail(10051, "TapTap授权失败")
+                        : linkedSignIn("taptap:" + str(p, "kid"), "tap");
             case "/users/sendVerifyCode": {
                 String phone = str(p, "value");
                 if (!phone.matches("1\\d{10}")) {
@@ -233,16 +246,16 @@ public final class SdkServer {
                 user.addProperty("card", str(p, "idcard"));
                 return ok(userBean(user, false));
             case "/users/heartbeat":
-                return ok(null);
+                return antiAddiction(user) ? fail(13000, "根据防沉迷规定，未实名用户不能继续游戏") : ok(null);
             case "/users/cancel":
             case "/plugin/cancelAccount":
                 users.remove(str(user, "uid"));
                 return reply(200, "成功", null, field);
             case "/voucher/userVoucherList":
-                return ok(new JsonArray()); // this stand-in issues no vouchers
+                return ok(user.get("vouchers"));
             case "/orders/create":
             case "/plugin/channel/order":
-                if (packageDetail.get("anti_addiction").getAsInt() == 1 && user.get("isauth").getAsInt() == 0) {
+                if (antiAddiction(user)) {
                     return reply(13001, "根据防沉迷规定，未实名用户无法充值", null, field);
                 }
                 return reply(200, "成功", createOrder(user, p), field);
@@ -329,6 +342,39 @@ public final class SdkServer {
         return reply(200, "成功", bean, "result");
     }
 
+    /** Under the anti-addiction rule an unverified account may neither pay nor go on playing. */
+    private boolean antiAddiction(JsonObject user) {
+        return packageDetail.get("anti_addiction").getAsInt() == 1 && user.get("isauth").getAsInt() == 0;
+    }
+
+    /** Another service's user (link) signs in to one account of its own, made with a password the first time. */
+    private JsonObject linkedSignIn(String link, String prefix) {
+        JsonObject user = findBy("channel_user", link);
+        boolean first = user == null;
+        if (first) {
+            user = newUser(prefix + nextUid, Integer.toString(100000 + RANDOM.nextInt(900000)));
+            user.addProperty("channel_user", link);
+        }
+        JsonObject bean = signIn(user, first);
+        bean.add("realpwd", user.get("password"));
+        return ok(bean);
+    }
+
+    /** The package the build makes, from the requested offset on as the download resumes; any other path has none. */
+    private static void servePackage(HttpExchange exchange, String path) throws IOException {
+        byte[] apk = path.equals("/apk/app.apk") ? Files.readAllBytes(Paths.get("target/app.apk")) : null;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int offset = apk != null && range != null ? Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1")) : 0;
+        log(path + (apk == null ? " -> 404" : " -> package from " + offset));
+        exchange.getResponseHeaders().set("Content-Type", apk == null ? "text/plain" : "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(apk == null ? 404 : offset > 0 ? 206 : 200, apk == null ? -1 : apk.length - offset);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (apk != null) {
+                out.write(apk, offset, apk.length - offset);
+            }
+        }
+    }
+
     private JsonObject createOrder(JsonObject user, JsonObject p) {
         String orderNo = "YL" + System.currentTimeMillis() + RANDOM.nextInt(1000);
         JsonObject order = new JsonObject();
@@ -350,6 +396,7 @@ public final class SdkServer {
         user.addProperty("password", password);
         user.addProperty("mobile", "");
         user.addProperty("isauth", 0);
+        user.add("vouchers", newAccountVouchers.deepCopy());
         users.put(str(user, "uid"), user);
         return user;
     }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.fenmevel.core.YLAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLPayParams;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +54,7 @@ public class UnityGame implements YLAPI.SDKCallBack {
             ReflectionHelpers.setStaticField(dialog, "instance", null);
         }
         SDKLoginCredentialsImpl.instance = null; // it holds the earlier run's context
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the earlier run's storage roots
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
