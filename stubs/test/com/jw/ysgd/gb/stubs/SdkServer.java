@@ -92,6 +92,11 @@ public final class SdkServer {
         return lastOrder;
     }
 
+    /** Random passwords, SMS codes and account names take six digits. */
+    private static String sixDigits() {
+        return Integer.toString(100000 + RANDOM.nextInt(900000));
+    }
+
     private static void log(String line) {
         System.out.println("[SdkServer] " + line);
     }
@@ -143,11 +148,11 @@ public final class SdkServer {
             case "/users/random": {
                 String name;
                 do {
-                    name = "yl" + (100000 + RANDOM.nextInt(900000));
+                    name = "yl" + sixDigits();
                 } while (findBy("username", name) != null);
                 JsonObject account = new JsonObject();
                 account.addProperty("username", name);
-                account.addProperty("password", Integer.toString(100000 + RANDOM.nextInt(900000)));
+                account.addProperty("password", sixDigits());
                 return ok(account);
             }
             case "/users/login":
@@ -162,7 +167,7 @@ public final class SdkServer {
                 if (!phone.matches("1\\d{10}")) {
                     return fail(10010, "手机号码格式错误");
                 }
-                String code = Integer.toString(100000 + RANDOM.nextInt(900000));
+                String code = sixDigits();
                 smsCodes.put(phone, code);
                 log("SMS code for " + phone + " (" + str(p, "action") + "): " + code);
                 return ok(null);
@@ -352,7 +357,7 @@ public final class SdkServer {
         JsonObject user = findBy("channel_user", link);
         boolean first = user == null;
         if (first) {
-            user = newUser(prefix + nextUid, Integer.toString(100000 + RANDOM.nextInt(900000)));
+            user = newUser(prefix + nextUid, sixDigits());
             user.addProperty("channel_user", link);
         }
         JsonObject bean = signIn(user, first);
