@@ -1,6 +1,7 @@
 package com.plugin.sdk.base;
 
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.utils.DomainUtils;
 import com.plugin.sdk.commons.RequestAPI;
 import com.plugin.sdk.interceptor.HttpLoggingInterceptor;
 import com.plugin.sdk.utils.JsonUtil;
@@ -28,7 +29,8 @@ public class BaseModel {
         String baseUrl = "";
         switch (urlType) {
             case SDK_URL:
-                baseUrl = "https://sdk-api.example";
+                String sdkDomain = DomainUtils.getInstance().getSDKDomain();
+                baseUrl = sdkDomain != null && !sdkDomain.isEmpty() ? sdkDomain : "https://sdk-api.example";
                 break;
             case PAY_URL:
                 baseUrl = YLManager.getInstance().getPayUrl();

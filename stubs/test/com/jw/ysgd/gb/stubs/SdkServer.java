@@ -158,10 +158,10 @@ public final class SdkServer {
             case "/users/login":
                 return login(p, token);
             case "/users/loginWxapp":
-                return str(p, "code").isEmpty() ? fail(10050, "微信授权失败") : linkedSignIn("wechat:" + str(p, "code"), "wx");
+                return str(p, "code").isEmpty() ? fail(10050, "微信授权失败") : linkedSignIn("wechat:" + str(p, "code"), "wx", "data");
             case "/users/loginTaptap":
                 return str(p, "kid").isEmpty() || str(p, "mac_key").isEmpty() ? fail(10051, "TapTap授权失败")
-                        : linkedSignIn("taptap:" + str(p, "kid"), "tap");
+                        : linkedSignIn("taptap:" + str(p, "kid"), "tap", "data");
             case "/users/sendVerifyCode": {
                 String phone = str(p, "value");
                 if (!phone.matches("1\\d{10}")) {
@@ -191,7 +191,8 @@ public final class SdkServer {
             case "/plugin/privacyUrl":
                 return reply(200, "成功", packageDetail, "result");
             case "/plugin/operatorLogin":
-                return reply(4001, "本机号码一键登录不可用", null, "result");
+                return str(p, "token").isEmpty() ? reply(4001, "本机号码一键登录失败：缺少运营商令牌", null, "result")
+                        : linkedSignIn("carrier:" + str(p, "token"), "phone", "result");
             case "/plugin/channel/login":
                 return channelLogin(p);
             default:
@@ -255,7 +256,7 @@ public final class SdkServer {
             case "/users/cancel":
             case "/plugin/cancelAccount":
                 users.remove(str(user, "uid"));
-                return reply(200, "成功", null, field);
+                return reply(200, "成功", plugin ? user.get("uid") : null, field);
             case "/voucher/userVoucherList":
                 return ok(user.get("vouchers"));
             case "/orders/create":
@@ -352,8 +353,11 @@ public final class SdkServer {
         return packageDetail.get("anti_addiction").getAsInt() == 1 && user.get("isauth").getAsInt() == 0;
     }
 
-    /** Another service's user (link) signs in to one account of its own, made with a password the first time. */
-    private JsonObject linkedSignIn(String link, String prefix) {
+    /**
+     * Another service's user (link: a WeChat code, TapTap kid or carrier token) signs in to one account of its own,
+     * made with a password the first time; the answer is in the route's field.
+     */
+    private JsonObject linkedSignIn(String link, String prefix, String field) {
         JsonObject user = findBy("channel_user", link);
         boolean first = user == null;
         if (first) {
@@ -362,7 +366,7 @@ public final class SdkServer {
         }
         JsonObject bean = signIn(user, first);
         bean.add("realpwd", user.get("password"));
-        return ok(bean);
+        return reply(200, "成功", bean, field);
     }
 
     /** The package the build makes, from the requested offset on as the download resumes; any other path has none. */

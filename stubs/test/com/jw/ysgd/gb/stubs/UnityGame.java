@@ -55,6 +55,11 @@ public class UnityGame implements YLAPI.SDKCallBack {
         }
         SDKLoginCredentialsImpl.instance = null; // it holds the earlier run's context
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the earlier run's storage roots
+        // Retrofit hands answers to the main thread on Android, which it knows by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, UnityGame.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
