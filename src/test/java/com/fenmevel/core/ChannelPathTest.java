@@ -33,11 +33,8 @@ public class ChannelPathTest {
 
     @Test
     public void initThenLoginThroughTheUnionSdk() throws Exception {
-        UnityGame game = new UnityGame();
-        game.initSDK();
+        UnityGame game = signedIn();
         assertEquals(Integer.valueOf(0), game.initCode);
-        game.login();
-        UnityGame.await(() -> game.token != null);
         assertEquals(0, game.token.getCode());
         assertNotNull(game.token.getUserID());
     }
