@@ -179,6 +179,14 @@ public class SDKPresentImpl implements IPresenter {
 				}
 
 				@Override
+				public void cancelLogin() {
+					// Code 1 means not logged in, as in getUserInfo.
+					YLToken yjToken = new YLToken();
+					yjToken.setCode(1);
+					YLManager.getInstance().sdkCallBack.onLoginResult(yjToken);
+				}
+
+				@Override
 				public void onLogoutResult(int resultCode) {
 					YLManager.getInstance().clear();
 					YLManager.getInstance().hideFloat();
@@ -816,7 +824,7 @@ public class SDKPresentImpl implements IPresenter {
 
 					@Override
 					public void onFailed() {
-
+						mCallBack.onInitResult(-6);
 					}
 				},
 				PhoneParameterUtils.getInstance().getStatisticsAppId(),

@@ -169,10 +169,11 @@ public class YLManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (custProgressDialog == null) {
-                        // Created lazily on the UI thread and tied to the first activity passed
-                        // in. Later calls reuse it.
+                    if (custProgressDialog == null || custProgressDialog.getOwnerActivity() != activity) {
+                        // Created lazily on the UI thread and tied to the activity passed in.
+                        // Later calls from the same activity reuse it.
                         custProgressDialog = new CustProgressDialog(activity, ResLoader.get().style("yj_LoginDialog"));
+                        custProgressDialog.setOwnerActivity(activity);
                     }
                     custProgressDialog.show();
                 }
@@ -290,11 +291,13 @@ public class YLManager {
                         if (!TextUtils.isEmpty(host) && host.contains(".")) {
                             int index = host.indexOf(".");
                             domain.append(host.substring(index + 1, host.length()));
+                        } else {
+                            domain.append("gamehost.example");
                         }
                     } catch (Exception e) {
-                        // This fallback also applies when the url is null, 2 characters or
-                        // shorter, or has no http prefix. The PAY_URL default is never used for
-                        // the domain.
+                        // This fallback also applies when the host is missing or has no dot, or
+                        // the url is null, 2 characters or shorter, or has no http prefix. The
+                        // PAY_URL default is never used for the domain.
                         domain.append("gamehost.example");
                     }
                 } else {

@@ -42,7 +42,7 @@ public class XJSDK {
     }
 
     public void init(Activity activity, boolean isOpen, ReportData reportData, String... parameter){
-        this.context = context;
+        this.context = activity;
     }
     /**
      * Plugins are registered before any facade receives attachBaseContext.

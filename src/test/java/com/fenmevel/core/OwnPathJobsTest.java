@@ -3,8 +3,10 @@ package com.fenmevel.core;
 import static com.fenmevel.core.OwnPathTest.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,21 +14,27 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenmevel.core.common.ActionContainerSet;
 import com.fenmevel.core.dialog.BZNoticeDialog;
 import com.fenmevel.core.dialog.MYAntiDialog;
+import com.fenmevel.core.dialog.YJBaseDialog;
 import com.fenmevel.core.dialog.YJFirstAgreementDialog;
 import com.fenmevel.core.dialog.YJRegisterByAccountDialog;
 import com.fenmevel.core.dialog.YJLoginDialog;
@@ -61,6 +69,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 /**
  * The jobs that run after init and login on the SDK's own path.
@@ -166,6 +177,13 @@ public class OwnPathJobsTest {
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login instanceof YJLoginDialog);
         assertEquals(account, OwnPathTest.<TextView>view(login, "gr_account_login_account").getText().toString());
+        // the account picked from the history list keeps its saved password hidden
+        OwnPathTest.<View>view(login, "gr_account_login_more").performClick();
+        ListView history = (ListView) shadowOf(game.activity.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup row = (ViewGroup) history.getAdapter().getView(0, null, history);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick(); // the account's name; the adapter renumbers its ids
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, OwnPathTest.<TextView>view(login, "gr_account_login_password")
+                .getInputType() & InputType.TYPE_MASK_VARIATION);
 
         OwnPathTest.<CheckBox>view(login, "gr_cbox_register_agreement").setChecked(true);
         OwnPathTest.<TextView>view(login, "gr_account_login_password").setText("wrong12");
@@ -258,6 +276,50 @@ public class OwnPathJobsTest {
         page.dismiss();
         UnityGame.await(() -> game.payCode != null);
         assertEquals(Integer.valueOf(-152), game.payCode);
+    }
+
+    @Test
+    public void payPageClosedWithTheBackKeyLeavesTheContainerSet() throws Exception {
+        UnityGame game = loggedIn();
+        game.pay(payParams());
+        UnityGame.await(() -> game.activity.getFragmentManager().findFragmentByTag("YLPayDialogFragment") != null);
+        ((DialogFragment) game.activity.getFragmentManager().findFragmentByTag("YLPayDialogFragment")).getDialog().onBackPressed();
+        UnityGame.await(() -> game.payCode != null);
+        Map<String, ?> containers = ReflectionHelpers.getField(ActionContainerSet.get(), "actionContainers");
+        assertFalse(containers.containsKey(YLPayDialogFragment.class.getName()));
+    }
+
+    @Test
+    public void customerServicePageAsksThePickerForImagesAndVideos() throws Exception {
+        UnityGame game = loggedIn();
+        WebView page = view(openUserCentreItem(game, "客服"), "gr_custom_view");
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        Intent picker = shadowOf(game.activity).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", picker.getType());
+        assertArrayEquals(new String[]{"image/*", "video/*"}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+    }
+
+    @Test
+    public void afterTheActivityIsRecreatedTheSdkDialogsBelongToTheNewOne() throws Exception {
+        UnityGame game = new UnityGame();
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Function<Context, YJBaseDialog>> dialogs = List.of(YJLoginDialog::getInstance,
+                YJRegisterByAccountDialog::getInstance, YJWxLoginDialog::getInstance);
+        for (Function<Context, YJBaseDialog> dialog : dialogs) {
+            dialog.apply(game.activity);
+            assertSame(recreated, dialog.apply(recreated).getActivity());
+        }
+        YLManager.getInstance().showProgress(game.activity);
+        YLManager.getInstance().showProgress(recreated);
+        UnityGame.idle();
+        assertSame(recreated, YLManager.getInstance().custProgressDialog.getOwnerActivity());
     }
 
     @Test

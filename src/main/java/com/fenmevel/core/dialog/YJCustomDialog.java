@@ -94,11 +94,11 @@ public class YJCustomDialog extends Dialog {
         if (YLManager.getInstance().getYLUserExtraData() != null) {
             YLUserExtraData unityToUserInfoCallBack = YLManager.getInstance().getYLUserExtraData();
             sb.append("roleId=").append(unityToUserInfoCallBack.getRoleID()).append("&");
-            sb.append("roleName=").append(unityToUserInfoCallBack.getRoleName()).append("&");
+            sb.append("roleName=").append(Uri.encode(unityToUserInfoCallBack.getRoleName())).append("&");
             sb.append("roleLevel=").append(unityToUserInfoCallBack.getRoleLevel()).append("&");
             sb.append("roleCreateTime=").append(unityToUserInfoCallBack.getRoleCreateTime()).append("&");
             sb.append("serverId=").append(unityToUserInfoCallBack.getServerID()).append("&");
-            sb.append("serverName=").append(unityToUserInfoCallBack.getServerName()).append("&");
+            sb.append("serverName=").append(Uri.encode(unityToUserInfoCallBack.getServerName())).append("&");
             sb.append("sex=").append(1).append("&");
         }
         sb.append("brand=").append(Build.BRAND).append("&");
@@ -144,7 +144,6 @@ public class YJCustomDialog extends Dialog {
             openFileChooser(uploadMsg, acceptType, null);
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             // acceptType and capture are ignored. The type filter is fixed in openFileInput.
             openFileInput(uploadMsg, null, false);
@@ -187,7 +186,8 @@ public class YJCustomDialog extends Dialog {
                 i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
 
-            i.setType("image/*,video/*");
+            i.setType("*/*");
+            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
 
             ((Activity) mContext).startActivityForResult(i, REQUEST_CODE_FILE_PICKER);
 
@@ -203,7 +203,7 @@ public class YJCustomDialog extends Dialog {
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_FILE_PICKER) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
 
                 if (data == null)
                     return;
@@ -250,8 +250,8 @@ public class YJCustomDialog extends Dialog {
                 }
 
             } else {
-                // A cancelled or failed pick still answers the waiting callback with null, so the
-                // page can open a chooser again.
+                // A cancelled or failed pick, or one that returns no data, still answers the
+                // waiting callback with null, so the page can open a chooser again.
                 try {
                     if (mFileUploadCallbackFirst != null) {
                         mFileUploadCallbackFirst.onReceiveValue(null);

@@ -63,7 +63,7 @@ public class YJLoginDialog extends YJBaseRegisterDialog implements View.OnClickL
 	private boolean isLogining = false;
 
 	public static YJLoginDialog getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.getActivity() != context) {
 			instance = new YJLoginDialog(context);
 		}
 		return instance;
@@ -202,14 +202,14 @@ public class YJLoginDialog extends YJBaseRegisterDialog implements View.OnClickL
 		cbShowPassWord = (CheckBox) contentView.findViewById(loadId("gr_cbox_showpwd"));
 		if(cbShowPassWord != null) {
 			if (cbShowPassWord.isChecked()) {
-				etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 			cbShowPassWord.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
-						etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					} else {
 						etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					}
@@ -414,7 +414,7 @@ public class YJLoginDialog extends YJBaseRegisterDialog implements View.OnClickL
 						etAccount.clearFocus();
 						if(cbShowPassWord != null) {
 							cbShowPassWord.setVisibility(View.INVISIBLE);
-							cbShowPassWord.setChecked(true);
+							cbShowPassWord.setChecked(false);
 						}
 						etPassword.setText(password);
 						etPassword.clearFocus();

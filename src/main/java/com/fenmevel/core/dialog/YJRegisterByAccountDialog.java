@@ -44,7 +44,7 @@ public class YJRegisterByAccountDialog extends YJBaseRegisterDialog {
 
     public static YJRegisterByAccountDialog getInstance(Context context) {
         synchronized (YJRegisterByAccountDialog.class) {
-            if (null == instance) {
+            if (null == instance || instance.getActivity() != context) {
                 instance = new YJRegisterByAccountDialog(context);
             }
         }

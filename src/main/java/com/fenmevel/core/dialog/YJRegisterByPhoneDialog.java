@@ -168,7 +168,8 @@ public class YJRegisterByPhoneDialog extends YJBaseRegisterDialog {
                 break;
             case 212:
                 exitRegister();
-                onRegisterSuccess(result, etPhone.getText().toString().trim(), etPassword.getText().toString().trim());
+                onRegisterSuccess(result, etPhone.getText().toString().trim(),
+                        etPassword != null ? etPassword.getText().toString().trim() : "");
                 break;
         }
     }

@@ -10,7 +10,7 @@ public class YJWxLoginDialog extends YJBaseRegisterDialog implements View.OnClic
     private static YJWxLoginDialog instance;
 
     public static YJWxLoginDialog getInstance(Context context) {
-        if(instance == null) {
+        if(instance == null || instance.getActivity() != context) {
             instance = new YJWxLoginDialog(context);
         }
         return instance;

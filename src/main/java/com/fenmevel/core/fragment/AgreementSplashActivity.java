@@ -17,6 +17,7 @@ import com.fenmevel.core.utils.CommonUtils;
 import com.fenmevel.core.utils.LogUtil;
 import com.fenmevel.core.utils.Utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -33,6 +34,11 @@ public class AgreementSplashActivity extends Activity {
         InputStream is = CommonUtils.getAssetsInputStream(this,"yl_splash_bg.png");
         if (is != null) {
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bmp));
         }
         IPresenter sdkPresenter= YLAPI.getInstance().getmPresenter();

@@ -426,8 +426,9 @@ public abstract class YLBaseFragment extends DialogFragment implements IActionCo
     @Override
     public void onCancel(DialogInterface dialog) {
         // A cancel from the back key or an outside touch does not pass through dismiss(), so the
-        // listener is notified here too.
+        // fragment leaves ActionContainerSet and the listener is notified here too.
         super.onCancel(dialog);
+        ActionContainerSet.get().remove(this);
         if (onCloseListener != null) {
             onCloseListener.onDismiss(getDialog(), buttonId);
         }

@@ -157,7 +157,8 @@ public class BaseChannle implements IChannle {
             if (requestCode == 1024) {
                 for (int i : grantResults) {
                     if (i == PackageManager.PERMISSION_GRANTED) {
-                        object.put("PrivacyStatus", true);
+                        // A denial earlier in the results stays reported.
+                        object.put("PrivacyStatus", object.optBoolean("PrivacyStatus", true));
                     } else {
                         object.put("PrivacyStatus", false);
                     }

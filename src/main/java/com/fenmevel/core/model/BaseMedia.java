@@ -1,12 +1,13 @@
 package com.fenmevel.core.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reporting settings shared by the per-media configs in PackageDetailBean. Only reporttype and
  * report_out_day can be set from code.
  */
-public class BaseMedia {
+public class BaseMedia implements Serializable {
     private String reporttype;//上报类型
     private int reportmoneytype;//上报金额类型
     private long reportfixed;//上报固定金额

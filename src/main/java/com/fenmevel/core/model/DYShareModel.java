@@ -141,9 +141,9 @@ public class DYShareModel {
         stringBuffer.append("mImageUrl:" + mImageUrl + ",");
         stringBuffer.append("mTitle:" + mTitle + ",");
         stringBuffer.append("mContent:" + mContent + ",");
-        stringBuffer.append("mVideoList:" + mVideoList.size() + ",");
-        stringBuffer.append("mImageList:" + mImageList.size() + ",");
-        stringBuffer.append("mImageVideoList:" + mImageVideoList.size() + ",");
+        stringBuffer.append("mVideoList:" + (mVideoList == null ? 0 : mVideoList.size()) + ",");
+        stringBuffer.append("mImageList:" + (mImageList == null ? 0 : mImageList.size()) + ",");
+        stringBuffer.append("mImageVideoList:" + (mImageVideoList == null ? 0 : mImageVideoList.size()) + ",");
         LogUtil.d(stringBuffer.toString());
         return stringBuffer.toString();
     }

@@ -239,7 +239,7 @@ public class PackageDetailBean implements Serializable {
      * The nested classes here are non-static, so each instance needs an enclosing
      * PackageDetailBean. Official is the only static one.
      */
-    public class WeChatApp {
+    public class WeChatApp implements Serializable {
         private String appid;
         private int status;
 
@@ -252,7 +252,7 @@ public class PackageDetailBean implements Serializable {
         }
     }
 
-    public class AppShare {
+    public class AppShare implements Serializable {
         public String getWx_appid() {
             return wx_appid;
         }
@@ -265,26 +265,26 @@ public class PackageDetailBean implements Serializable {
     }
 
 
-    public class Domain {
+    public class Domain implements Serializable {
         private String pay, sdk, report;
 
 
         /**
-         * Falls back to BaseService.PAY_DOMAIN when the configured value is an empty string. The
+         * Falls back to BaseService.PAY_DOMAIN when the configured value is missing or empty. The
          * sdk and report getters below follow the same rule with their own defaults.
          */
         public String getPay() {
-            return pay.isEmpty() ? BaseService.PAY_DOMAIN : pay;
+            return pay == null || pay.isEmpty() ? BaseService.PAY_DOMAIN : pay;
         }
 
 
         public String getSdk() {
-            return sdk.isEmpty() ? BaseService.SDK_DOMAIN : sdk;
+            return sdk == null || sdk.isEmpty() ? BaseService.SDK_DOMAIN : sdk;
         }
 
 
         public String getReport() {
-            return report.isEmpty() ? BaseService.REPORT_DOMAIN : report;
+            return report == null || report.isEmpty() ? BaseService.REPORT_DOMAIN : report;
         }
     }
 
@@ -308,7 +308,7 @@ public class PackageDetailBean implements Serializable {
 
     }
 
-    class Share {
+    class Share implements Serializable {
         private String img, url, type;
 
         public String getImg() {
@@ -331,7 +331,7 @@ public class PackageDetailBean implements Serializable {
     }
 
 
-    class QZF {
+    class QZF implements Serializable {
         private String condition, pf;
         private int enable, pmid_1;
 
@@ -356,7 +356,7 @@ public class PackageDetailBean implements Serializable {
         }
     }
 
-    public class Notice {
+    public class Notice implements Serializable {
         private String title, content, endtime, begintime, notice_weburl;
         private int enable, nologin;
         /**
@@ -404,7 +404,7 @@ public class PackageDetailBean implements Serializable {
 
     }
 
-    public class ForceUpdate {
+    public class ForceUpdate implements Serializable {
         private int status;
         private String insname, insurl, insdesc;
 
@@ -429,7 +429,7 @@ public class PackageDetailBean implements Serializable {
         }
     }
 
-    public class Taptap {
+    public class Taptap implements Serializable {
         public int getStatus() {
             return status;
         }

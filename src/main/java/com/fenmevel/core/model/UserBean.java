@@ -109,7 +109,7 @@ public class UserBean implements Serializable {
         return channel_data;
     }
 
-    public class ChannleData {
+    public class ChannleData implements Serializable {
 
         private String access_token, openid;
 
@@ -127,7 +127,7 @@ public class UserBean implements Serializable {
     /**
      * Auth is static and mutable, so it can be built on its own and then attached with setAuth.
      */
-    public static class Auth {
+    public static class Auth implements Serializable {
         private String realname, card;
 
         public String getRealname() {

@@ -99,7 +99,7 @@ public class HttpUtility {
             conn.setUseCaches(false);
 
             conn.setRequestProperty("Accept-Charset", sEncode);
-            conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
+            conn.setRequestProperty("Accept-Encoding", "gzip");
             conn.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Cache-Control", "no-cache");
@@ -118,12 +118,13 @@ public class HttpUtility {
             if (currentCookie != null) {
                 StringBuffer currentCookieBuffer = new StringBuffer();
                 for (int i = 0; i < currentCookie.size(); i++) {
-                    currentCookieBuffer.append(currentCookie.get(i));
-                    currentCookieBuffer.append(",");
+                    // Only the name=value pair goes back; the Set-Cookie attributes stay out.
+                    currentCookieBuffer.append(currentCookie.get(i).split(";")[0]);
+                    currentCookieBuffer.append("; ");
                 }
-                // Removes the comma after the last cookie; the list is only ever stored when
-                // non-empty, so a trailing comma is always there.
-                currentCookieBuffer.deleteCharAt(currentCookieBuffer.length()-1);
+                // Removes the separator after the last cookie; the list is only ever stored when
+                // non-empty, so a trailing separator is always there.
+                currentCookieBuffer.setLength(currentCookieBuffer.length() - 2);
                 conn.setRequestProperty("Cookie", currentCookieBuffer.toString());
             }
 
@@ -165,6 +166,8 @@ public class HttpUtility {
                     sTmp = lsContentEncoding.get(0);
                     if (sTmp.equals("gzip")) {
                         result.result = readZipResponse(conn);
+                    } else {
+                        result.result = readTextResponse(conn);
                     }
                 } else {
                     result.result = readTextResponse(conn);
@@ -239,7 +242,7 @@ public class HttpUtility {
     }
 
     /**
-     * 读取文本响应；有Content-Length时按长度读取，否则只读取第一行
+     * 读取文本响应；有Content-Length时按长度读取，否则读取到流结束
      * 
      * @param conn
      * @return
@@ -293,10 +296,14 @@ public class HttpUtility {
             }
             sTmp = new String(buffer, "utf-8");
         } else {
-            // Without a length only the first line is returned, without its terminator; null when
-            // the body is empty.
+            // Without a length the body is read to its end; null when the body is empty.
             BufferedReader reader = new BufferedReader(new InputStreamReader(objInputStream, "utf-8"));
-            sTmp = reader.readLine();
+            StringBuilder body = new StringBuilder();
+            char[] chars = new char[1024];
+            for (int n; (n = reader.read(chars)) != -1; ) {
+                body.append(chars, 0, n);
+            }
+            sTmp = body.length() > 0 ? body.toString() : null;
             objInputStream.close();
         }
         return sTmp;
@@ -394,7 +401,7 @@ public class HttpUtility {
             return count;
         }
         
-        public final void writeUTF(String str) throws UTFDataFormatException {
+        public final void writeUTF(String str) throws IOException {
             long utflen = countUTFBytes(str);
             // Same 65535 limit as DataOutputStream.writeUTF.
             if (utflen > 65535)
@@ -403,7 +410,7 @@ public class HttpUtility {
             writeUTFBytes(str, utflen);
         }
         
-        void writeUTFBytes(String str, long utflen) {
+        void writeUTFBytes(String str, long utflen) throws IOException {
             int size = (int)utflen;
             int strlen = str.length();
             byte[] bytearr = new byte[size];
@@ -436,11 +443,12 @@ public class HttpUtility {
             }
         
             try {
-                // An IOException is printed and not rethrown, so the caller is not told the body
-                // write failed.
+                // An IOException is printed and rethrown, so the caller reports the failed body
+                // write.
                 dataOutputStream.write(bytearr, 0, count);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }

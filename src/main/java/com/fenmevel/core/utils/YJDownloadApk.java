@@ -131,7 +131,7 @@ public class YJDownloadApk {
     private long totalSize = 0;
     private long processValue;
     private File downFile;
-    private boolean isDownload;
+    private volatile boolean isDownload;
     private boolean isJumpInstall;
 
     public long getTotalSize() {
@@ -231,6 +231,11 @@ public class YJDownloadApk {
                 return;
             }
             inStream = connection.getInputStream();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                // The server sent the whole file, not the requested range, so it is written from
+                // the start.
+                offset = 0;
+            }
             if (downFile.exists()) {
                 totalSize = connection.getContentLength() + offset;
                 saveKeyLength(context, totalSizeKeyName, totalSize);
@@ -387,7 +392,7 @@ public class YJDownloadApk {
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
-        digest.update(string.getBytes(Charset.forName("UTF-8")), 0, string.length());
+        digest.update(string.getBytes(Charset.forName("UTF-8")));
         return String.format("%032x", new BigInteger(1, digest.digest()));
     }
 

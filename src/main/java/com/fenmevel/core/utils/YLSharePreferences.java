@@ -70,7 +70,7 @@ public class YLSharePreferences {
 
     public static <T> void save(Context context, String spFileName,String key, T value){
         if (value == null){
-            remove(context,key);
+            getSharedPreferences(context,spFileName).edit().remove(key).commit();
             return;
         }
         SharedPreferences sp = getSharedPreferences(context,spFileName);
@@ -405,7 +405,7 @@ public class YLSharePreferences {
         return get(context,YL_USER_BEAN,"");
     }
 
-    public static void savePayOrder(Context context, String outtradeno){
+    public static synchronized void savePayOrder(Context context, String outtradeno){
         SharedPreferences sp=getSharedPreferences(context);
         SharedPreferences.Editor editor=sp.edit();
         String orderlist=sp.getString(YL_PAY_ORDER_LIST,"");

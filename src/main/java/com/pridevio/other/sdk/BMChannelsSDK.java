@@ -105,8 +105,9 @@ public class BMChannelsSDK extends MWChannels {
 
             @Override
             public void onLoginFailed(String msg) {
-                // A failed login is only logged. LoginCallBack is not called.
+                // A failed login is logged and reported as a cancelled login.
                 LogUtil.d("登录失败. message=" + msg);
+                LoginCallBack.cancelLogin();
             }
         });
     }

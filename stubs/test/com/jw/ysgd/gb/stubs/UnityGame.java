@@ -15,9 +15,6 @@ import com.fenmevel.core.YLAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLToken;
-import com.fenmevel.core.dialog.YJLoginDialog;
-import com.fenmevel.core.dialog.YJRegisterByAccountDialog;
-import com.fenmevel.core.dialog.YJWxLoginDialog;
 import com.fenmevel.core.impl.SDKLoginCredentialsImpl;
 import com.kn.ysgd.MainActivity;
 
@@ -48,11 +45,7 @@ public class UnityGame implements YLAPI.SDKCallBack {
         server = SdkServer.start();
         YLManager.getInstance().clear();
         YLManager.getInstance().hideFloat();
-        // each run is a new start of the app: the SDK's dialogs kept from an earlier run's activity go
-        YLManager.getInstance().custProgressDialog = null;
-        for (Class<?> dialog : new Class<?>[]{YJLoginDialog.class, YJRegisterByAccountDialog.class, YJWxLoginDialog.class}) {
-            ReflectionHelpers.setStaticField(dialog, "instance", null);
-        }
+        // each run is a new start of the app
         SDKLoginCredentialsImpl.instance = null; // it holds the earlier run's context
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the earlier run's storage roots
         // Retrofit hands answers to the main thread on Android, which it knows by the VM's name

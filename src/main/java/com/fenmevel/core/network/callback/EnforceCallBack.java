@@ -19,7 +19,7 @@ public abstract class EnforceCallBack<T extends BaseBean> extends DefaultCallbac
         if(data == null) {
             callback(flag,false, null);
         }
-        enforce(null);
+        enforce((T) data);
     }
 
     @Override
