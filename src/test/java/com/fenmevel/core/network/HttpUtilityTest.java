@@ -16,9 +16,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The HTTP client under every request of the SDK's own path, against answers that its own server stand-in does
@@ -29,7 +29,7 @@ import java.util.Set;
 public class HttpUtilityTest {
     private static final String BODY = "{\"code\":200,\n\"msg\":\"成功\"}";
     private ServerSocket server;
-    private final List<String> cookiesReceived = new ArrayList<>();
+    private final List<String> cookiesReceived = new CopyOnWriteArrayList<>(); // written by the answering thread
 
     @Before
     public void start() throws IOException {
