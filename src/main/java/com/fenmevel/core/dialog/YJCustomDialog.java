@@ -205,9 +205,6 @@ public class YJCustomDialog extends Dialog {
         if (requestCode == REQUEST_CODE_FILE_PICKER) {
             if (resultCode == Activity.RESULT_OK && data != null) {
 
-                if (data == null)
-                    return;
-
                 try {
                     // The older callback takes a single Uri. The array callback comes from
                     // onShowFileChooser.
