@@ -39,7 +39,7 @@ public class YJZhuanduanDialog extends YJBaseDialog implements View.OnClickListe
     private TextView downProgressTv; // 下载进度文字提示
     private TextView startDownTv; // 开始下载文字提示
     private RelativeLayout processLayout;
-    private int statue;
+    private int status;
 
     public YJZhuanduanDialog(Context context){
         super(context);
@@ -72,7 +72,7 @@ public class YJZhuanduanDialog extends YJBaseDialog implements View.OnClickListe
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        YJDownloadApk.getInstance().setCurrentStatus(4);//已安装，状态设为已安装，按钮改为打开游戏
+                        YJDownloadApk.getInstance().setCurrentStatus(YJDownloadApk.DOWN_INSTALL);//已安装，状态设为已安装，按钮改为打开游戏
                         negativeButton.setText("打开游戏");
                     }
                 });
@@ -129,14 +129,14 @@ public class YJZhuanduanDialog extends YJBaseDialog implements View.OnClickListe
             public void status(int currentStatus) {
                 // Clearing the download flag here lets the next button click restart through the
                 // status 1 or 0 branch of onClick.
-                if(currentStatus == 1){//改变状态为暂停
+                if(currentStatus == YJDownloadApk.DOWN_PAUSE){//改变状态为暂停
                     YJDownloadApk.getInstance().setDownload(false);
                     negativeButton.setText("继续下载");
-                }else if(currentStatus == 100){// 设置点击不可用
+                }else if(currentStatus == YJDownloadApk.BTN_DISABLE){// 设置点击不可用
                     negativeButton.setClickable(false);
-                }else if(currentStatus == 101){// 设置点击可用
+                }else if(currentStatus == YJDownloadApk.BTN_ABLE){// 设置点击可用
                     negativeButton.setClickable(true);
-                }else if(currentStatus == 3){//下载完毕，等待安装
+                }else if(currentStatus == YJDownloadApk.DOWN_FINISH){//下载完毕，等待安装
                     negativeButton.setText("安装");
                 }
             }
@@ -146,22 +146,22 @@ public class YJZhuanduanDialog extends YJBaseDialog implements View.OnClickListe
     private void setContent2(){
         String content = "（使用新版游戏客户端登录游戏可领取豪华大礼包，领取方式：点击最新客户端悬浮图标→礼包→领取→兑换）";
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        ForegroundColorSpan buleSpan1 = new ForegroundColorSpan(Color.parseColor("#e02b19"));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#e02b19"));
         // Characters 17 to 21 are coloured (end exclusive). Changing the text above shifts which
         // characters get the colour.
-        builder.setSpan(buleSpan1, 17, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(redSpan, 17, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content2.setText(builder);
     }
 
     private void initStatus(){
-        statue = YJDownloadApk.getInstance().getStatue();
-        if(statue == 1){//未下载或者下载了一半
+        status = YJDownloadApk.getInstance().getCurrentStatus();
+        if(status == YJDownloadApk.DOWN_PAUSE){//未下载或者下载了一半
             negativeButton.setText("继续下载");
-        }else if(statue == 3){//下载好了未安装
+        }else if(status == YJDownloadApk.DOWN_FINISH){//下载好了未安装
             negativeButton.setText("安装");
-        }else if(statue == 4){//安装好了
+        }else if(status == YJDownloadApk.DOWN_INSTALL){//安装好了
             negativeButton.setText("打开游戏");
-        }else if(statue == 2){//正在下载
+        }else if(status == YJDownloadApk.DOWN_ING){//正在下载
             negativeButton.setText("暂停下载");
         }
     }
@@ -204,20 +204,20 @@ public class YJZhuanduanDialog extends YJBaseDialog implements View.OnClickListe
     public void onClick(View v) {
         // The status is read again on every click because the download can change it while the
         // dialog is open.
-        statue = YJDownloadApk.getInstance().getStatue();
+        status = YJDownloadApk.getInstance().getCurrentStatus();
         if(v==negativeButton){
-            if(statue == 4){//游戏已经安装了，点击直接打开
+            if(status == YJDownloadApk.DOWN_INSTALL){//游戏已经安装了，点击直接打开
                 YJDownloadApk.getInstance().launchApk();
-            }else if(statue == 3){//apk已经下载好了，点击直接安装
+            }else if(status == YJDownloadApk.DOWN_FINISH){//apk已经下载好了，点击直接安装
                 YJDownloadApk.getInstance().checkInstall();
-            }else if(statue == 2){//正在下载，手动暂停下载
+            }else if(status == YJDownloadApk.DOWN_ING){//正在下载，手动暂停下载
                 // Pausing happens only while the flag shows a running download.
                 if(YJDownloadApk.getInstance().isDownload()){
                     YJDownloadApk.getInstance().setDownload(false); //手动暂停下载
                     negativeButton.setText("继续下载");
-                    YJDownloadApk.getInstance().setCurrentStatus(1);
+                    YJDownloadApk.getInstance().setCurrentStatus(YJDownloadApk.DOWN_PAUSE);
                 }
-            }else if(statue == 1 || statue == 0){//暂停下载或者空闲状态,按钮进行下载动作
+            }else if(status == YJDownloadApk.DOWN_PAUSE || status == YJDownloadApk.DOWN_START){//暂停下载或者空闲状态,按钮进行下载动作
                 // Starting happens only when no download is flagged as running, so repeated taps
                 // do not start it twice.
                 if(!YJDownloadApk.getInstance().isDownload()) {
@@ -244,12 +244,12 @@ public class YJZhuanduanDialog extends YJBaseDialog implements View.OnClickListe
         WindowManager wm = getActivity().getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        // In landscape the width is 90% of the screen height, otherwise 85% of the width. -2 is
-        // WRAP_CONTENT height. Example: 1920x1080 gives 972.
+        // In landscape the width is 90% of the screen height, otherwise 85% of the width; the
+        // height wraps the content. Example: 1920x1080 gives 972.
         if (width > height) {
-            return new RelativeLayout.LayoutParams((int)((float)height * 0.9F), -2);
+            return new RelativeLayout.LayoutParams((int)(height * 0.9F), ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            return new RelativeLayout.LayoutParams((int)((float)width * 0.85F), -2);
+            return new RelativeLayout.LayoutParams((int)(width * 0.85F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -118,7 +118,7 @@ public class YJDownloadApk {
     public static final int DOWN_FINISH = 3;
     public static final int DOWN_INSTALL = 4;
 
-    public int getStatue() {
+    public int getCurrentStatus() {
         return currentStatus;
     }
 
