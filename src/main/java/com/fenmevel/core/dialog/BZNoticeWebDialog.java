@@ -68,10 +68,10 @@ public class BZNoticeWebDialog extends YJBaseDialog{
 
         //使用软件渲染
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        JSObejct jsObejct = new JSObejct();
-        // The page reaches JSObejct as window.Native. Only the methods marked @JavascriptInterface
+        JSObject jsObject = new JSObject();
+        // The page reaches JSObject as window.Native. Only the methods marked @JavascriptInterface
         // are callable from the page.
-        webView.addJavascriptInterface(jsObejct, "Native");
+        webView.addJavascriptInterface(jsObject, "Native");
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BZNoticeWebDialog extends YJBaseDialog{
      * JavaScript calls arrive on a WebView background thread, so any UI work is posted with
      * runOnUiThread. mContext must be an Activity or the cast fails.
      */
-    public class JSObejct {
+    public class JSObject {
         @JavascriptInterface
         public void noticeClose(String msg) {
             ((Activity)mContext).runOnUiThread(new Runnable() {
@@ -161,7 +161,7 @@ public class BZNoticeWebDialog extends YJBaseDialog{
                     // its action, category and URI.
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    mContext. startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
         }

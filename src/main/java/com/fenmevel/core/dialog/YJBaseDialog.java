@@ -182,16 +182,16 @@ public abstract class YJBaseDialog extends Dialog implements IActionContainer, I
         }
     }
 
-    private void updateTitle(int logoId, int visibility, int visibility2) {
+    private void updateTitle(int logoId, int logoVisibility, int titleVisibility) {
         /*get logo*/
-        findViewById(logoId).setVisibility(visibility);
+        findViewById(logoId).setVisibility(logoVisibility);
 
         /*get title*/
         final int titleId = getTitleId();
         View titleView = findViewById(titleId);
         if (titleId > 0) {
             if (titleView != null) {
-                titleView.setVisibility(visibility2);
+                titleView.setVisibility(titleVisibility);
             }
         }
     }
@@ -336,7 +336,7 @@ public abstract class YJBaseDialog extends Dialog implements IActionContainer, I
      * portrait it fills the width. The height always wraps content.
      */
     protected ViewGroup.LayoutParams getDefaultLayoutParams() {
-        WindowManager m = (WindowManager) getActivity().getWindowManager();
+        WindowManager m = getActivity().getWindowManager();
         int width = m.getDefaultDisplay().getWidth();
         int height = m.getDefaultDisplay().getHeight();
 
@@ -356,10 +356,10 @@ public abstract class YJBaseDialog extends Dialog implements IActionContainer, I
      */
     public Window getWindow(final float landPaddingHorizontalScale, final float landPaddingVerticalScale,
                             final int landVerticalPadding, final int landHorizontalPadding,
-                            final float portDialogWidthScale, final float portDialgHeightScale,
-                            final int PortVerticalPadding, final int PortHorizontalPadding) {
+                            final float portDialogWidthScale, final float portDialogHeightScale,
+                            final int portVerticalPadding, final int portHorizontalPadding) {
 
-        WindowManager m = (WindowManager) getActivity().getWindowManager();
+        WindowManager m = getActivity().getWindowManager();
         Window dialogWindow = this.getWindow();
         int width = m.getDefaultDisplay().getWidth();
         int height = m.getDefaultDisplay().getHeight();
@@ -372,10 +372,10 @@ public abstract class YJBaseDialog extends Dialog implements IActionContainer, I
             dialogWindow.setAttributes(p);     //设置生效
 
         } else {
-            dialogWindow.getDecorView().setPadding(PortHorizontalPadding, PortVerticalPadding, PortHorizontalPadding, PortVerticalPadding);
+            dialogWindow.getDecorView().setPadding(portHorizontalPadding, portVerticalPadding, portHorizontalPadding, portVerticalPadding);
             WindowManager.LayoutParams p = dialogWindow.getAttributes();  //获取对话框当前的参数值
             p.width = getSize(width, portDialogWidthScale);
-            p.height = getSize(height, portDialgHeightScale);
+            p.height = getSize(height, portDialogHeightScale);
             dialogWindow.setAttributes(p);     //设置生效
 
         }
@@ -398,7 +398,7 @@ public abstract class YJBaseDialog extends Dialog implements IActionContainer, I
 
     // 背景变暗程度
     public void setBackGroundAlpha(float percent){
-        Window window = this.getWindow();;
+        Window window = this.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // dimAmount runs from 0 for no dimming to 1 for fully dark.
         windowParams.dimAmount = percent;

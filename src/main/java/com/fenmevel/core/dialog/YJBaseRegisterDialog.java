@@ -62,8 +62,8 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
         cbAgreement.setChecked(false);
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == false) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked) {
                     ToastUtils.toastShow(getContext(), "为了您的账户安全，请确保同意用户协议！");
                 }
             }
@@ -71,7 +71,7 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
 
         tvAgreement = (TextView) contentView.findViewById(loadId("gr_tv_register_agreement"));
         final SpannableString spannableString = new SpannableString("已阅读并同意《用户服务协议》与《隐私政策》。");
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan serviceAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 jumpAgreement(YLManager.getInstance().getPackageDetailBean().getProtocol());
@@ -84,7 +84,7 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 jumpAgreement(YLManager.getInstance().getPackageDetailBean().getPrivacy());
@@ -98,8 +98,8 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
         };
         // The indices match the literal text above. 6..13 is the bracketed service-agreement title
         // and 15..20 the bracketed privacy title. Changing the text requires moving these indices.
-        spannableString.setSpan(clickableSpan1, 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 15, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(serviceAgreementSpan, 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, 15, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (tvAgreement != null) {
             tvAgreement.setText(spannableString);
             tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
@@ -175,7 +175,7 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
     }
 
     protected boolean checkRegisteredInfo() {
-        if (cbAgreement.isChecked() == false) {
+        if (!cbAgreement.isChecked()) {
             ToastUtils.toastShow(getContext(), "请勾选平台服务条款");
             return false;
         }

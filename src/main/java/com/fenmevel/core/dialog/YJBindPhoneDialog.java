@@ -170,7 +170,7 @@ public class YJBindPhoneDialog extends YJBaseDialog implements View.OnClickListe
                     btnCode.setEnabled(true);
                     btnCode.setText(loadString("yj_get_verification_code_text"));
                     Toast.makeText(this.mContext, "绑定成功", Toast.LENGTH_SHORT).show();
-                    YJBindPhoneDialog.this.dismiss();
+                    dismiss();
                 } else if (baseBean != null) {
                     Toast.makeText(this.mContext, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {

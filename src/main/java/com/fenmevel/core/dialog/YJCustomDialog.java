@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -50,8 +51,7 @@ public class YJCustomDialog extends Dialog {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(getContentLayoutId(), null);
         setContentView(view);
-        // -1 is MATCH_PARENT for width and height, so the dialog fills the window.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setupView(view);
     }
 
@@ -92,13 +92,13 @@ public class YJCustomDialog extends Dialog {
         sb.append("uid=").append(YLManager.getInstance().getUserBean().getUid()).append("&");
         sb.append("os=").append(0).append("&");
         if (YLManager.getInstance().getYLUserExtraData() != null) {
-            YLUserExtraData unityToUserInfoCallBack = YLManager.getInstance().getYLUserExtraData();
-            sb.append("roleId=").append(unityToUserInfoCallBack.getRoleID()).append("&");
-            sb.append("roleName=").append(Uri.encode(unityToUserInfoCallBack.getRoleName())).append("&");
-            sb.append("roleLevel=").append(unityToUserInfoCallBack.getRoleLevel()).append("&");
-            sb.append("roleCreateTime=").append(unityToUserInfoCallBack.getRoleCreateTime()).append("&");
-            sb.append("serverId=").append(unityToUserInfoCallBack.getServerID()).append("&");
-            sb.append("serverName=").append(Uri.encode(unityToUserInfoCallBack.getServerName())).append("&");
+            YLUserExtraData extraData = YLManager.getInstance().getYLUserExtraData();
+            sb.append("roleId=").append(extraData.getRoleID()).append("&");
+            sb.append("roleName=").append(Uri.encode(extraData.getRoleName())).append("&");
+            sb.append("roleLevel=").append(extraData.getRoleLevel()).append("&");
+            sb.append("roleCreateTime=").append(extraData.getRoleCreateTime()).append("&");
+            sb.append("serverId=").append(extraData.getServerID()).append("&");
+            sb.append("serverName=").append(Uri.encode(extraData.getServerName())).append("&");
             sb.append("sex=").append(1).append("&");
         }
         sb.append("brand=").append(Build.BRAND).append("&");
@@ -234,8 +234,8 @@ public class YJCustomDialog extends Dialog {
                             } else {
                                 dataUris = null;
                             }
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             dataUris = null;
                         }
 

@@ -64,7 +64,7 @@ public class YJFindPasswordDialog extends YJBaseDialog implements View.OnClickLi
         // Back closes this dialog and shows the login dialog returned by
         // YJLoginDialog.getInstance.
         if (v == btnBack) {
-            YJFindPasswordDialog.this.dismiss();
+            dismiss();
             YJLoginDialog yjLoginDialog = YJLoginDialog.getInstance(getActivity());
             yjLoginDialog.show();
             return;

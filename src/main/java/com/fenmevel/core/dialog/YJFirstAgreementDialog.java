@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 public class YJFirstAgreementDialog extends YJBaseDialog implements View.OnClickListener {
 
     private TextView contentTv;
-    private Button confuseBtn;
+    private Button refuseBtn;
     private Button agreeBtn;
     public String protocolUrl;
     public String privacyUrl;
@@ -62,7 +62,7 @@ public class YJFirstAgreementDialog extends YJBaseDialog implements View.OnClick
         contentTv = (TextView) contentView.findViewById(loadId("yj_agreement_content"));
 
         SpannableString ss = new SpannableString(content);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan protocolSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 jumpDetailAgreement(protocolUrl);
@@ -76,9 +76,9 @@ public class YJFirstAgreementDialog extends YJBaseDialog implements View.OnClick
         };
         // Offsets index into content. 《 of 《用户协议》 sits at 6, so [6, 12) covers the six characters
         // including both brackets. Any change to the text means recounting these offsets.
-        ss.setSpan(clickableSpan, start, start + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(protocolSpan, start, start + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 jumpDetailAgreement(privacyUrl);
@@ -91,14 +91,14 @@ public class YJFirstAgreementDialog extends YJBaseDialog implements View.OnClick
             }
         };
         // [13, 19) covers 《隐私政策》, and 和 at index 12 stays plain text.
-        ss.setSpan(clickableSpan1, start + 7, start + 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacySpan, start + 7, start + 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         contentTv.setText(ss);
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops a tapped link from getting a background tint.
         contentTv.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
-        confuseBtn = (Button) contentView.findViewById(loadId("yj_agreement_not_agree"));
-        confuseBtn.setOnClickListener(this);
+        refuseBtn = (Button) contentView.findViewById(loadId("yj_agreement_not_agree"));
+        refuseBtn.setOnClickListener(this);
         agreeBtn = (Button) contentView.findViewById(loadId("yj_agreement_agree"));
         agreeBtn.setOnClickListener(this);
 
@@ -143,7 +143,7 @@ public class YJFirstAgreementDialog extends YJBaseDialog implements View.OnClick
     @Override
     public void onClick(View v) {
         // Declining keeps this dialog open and shows the confirmation on top of it.
-        if (v == confuseBtn) {//不同意 弹出二次确认弹窗
+        if (v == refuseBtn) {//不同意 弹出二次确认弹窗
             YJAgreementConfirmDialog confirmDialog = new YJAgreementConfirmDialog(mContext);
             confirmDialog.show();
         } else if (v == agreeBtn) {//同意

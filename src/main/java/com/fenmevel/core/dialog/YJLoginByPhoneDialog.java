@@ -49,9 +49,9 @@ public class YJLoginByPhoneDialog extends YJRegisterByPhoneDialog {
         // and the footer stays as laid out.
         try {
             kefuView = contentView.findViewById(loadId("gr_tv_register_kefu"));
-            View yj_login_footer = contentView.findViewById(loadId("yj_login_footer"));
+            View loginFooter = contentView.findViewById(loadId("yj_login_footer"));
             if (YLManager.getInstance().getPackageDetailBean().getAllow_acc_login() == 0){
-                yj_login_footer.setVisibility(View.GONE);
+                loginFooter.setVisibility(View.GONE);
             }
         } catch (Exception e) {
 

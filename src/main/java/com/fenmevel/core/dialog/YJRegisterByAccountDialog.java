@@ -164,17 +164,17 @@ public class YJRegisterByAccountDialog extends YJBaseRegisterDialog {
     private void initEditText() {
         initInputMap();
 
-        LoginFilter.UsernameFilterGeneric name = new LoginFilter.UsernameFilterGeneric() {
+        LoginFilter.UsernameFilterGeneric usernameFilter = new LoginFilter.UsernameFilterGeneric() {
             @Override
             public boolean isAllowed(char c) {
                 String allowedStr = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
                 return allowedStr.indexOf(c) != -1;
             }
         };
-        etAccount.setFilters(new InputFilter[]{name});
-        etPassword.setFilters(new InputFilter[]{name});
+        etAccount.setFilters(new InputFilter[]{usernameFilter});
+        etPassword.setFilters(new InputFilter[]{usernameFilter});
         if (etConfirm != null) {
-            etConfirm.setFilters(new InputFilter[]{name});
+            etConfirm.setFilters(new InputFilter[]{usernameFilter});
         }
     }
 

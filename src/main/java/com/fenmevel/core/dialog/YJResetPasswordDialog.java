@@ -77,7 +77,7 @@ public class YJResetPasswordDialog extends YJBaseDialog implements View.OnClickL
                 return;
             }
             // 检查新密码和确认密码
-            if (!checkNewPwdd(newPwdStr, confirmNewPwdStr)) {
+            if (!checkNewPassword(newPwdStr, confirmNewPwdStr)) {
                 return;
             }
             // 远程
@@ -87,7 +87,7 @@ public class YJResetPasswordDialog extends YJBaseDialog implements View.OnClickL
         }
     }
 
-    private boolean checkNewPwdd(String newPwd, String confirmNewPwd) {
+    private boolean checkNewPassword(String newPwd, String confirmNewPwd) {
         if (TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(confirmNewPwd)) {
             ToastUtils.toastShow(getContext(), "新密码不能为空");
             return false;

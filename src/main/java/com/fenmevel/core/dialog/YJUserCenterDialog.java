@@ -75,7 +75,7 @@ public class YJUserCenterDialog extends YJBaseDialog implements View.OnClickList
 		if(YLManager.getInstance().getPackageDetailBean().getShow_gift() == 1&& !TextUtils.isEmpty(YLManager.getInstance().getPackageDetailBean().getSdk_gift_url())){
 			items.add(new UserCenterItem("福利礼包", ResLoader.get(mContext).drawable("yj_flaot_item_gift")));
 		}
-		gridview.setAdapter(new GridViewAdapeter());
+		gridview.setAdapter(new GridViewAdapter());
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -126,7 +126,7 @@ public class YJUserCenterDialog extends YJBaseDialog implements View.OnClickList
 		dismiss();
 	}
 
-	class GridViewAdapeter extends BaseAdapter {
+	class GridViewAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {

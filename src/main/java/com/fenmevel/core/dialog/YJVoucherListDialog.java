@@ -35,9 +35,9 @@ public class YJVoucherListDialog extends YJBaseDialog implements View.OnClickLis
         // 找到listview
         ListView voucherListView= (ListView) contentView.findViewById(loadId("voucher_listview"));
         //代金券适配器
-        Voucheradapter voucheradapter=new Voucheradapter(YLManager.getInstance().getVoucherItemList());
+        VoucherAdapter voucherAdapter=new VoucherAdapter(YLManager.getInstance().getVoucherItemList());
         //将对应数据放入适配器
-        voucherListView.setAdapter(voucheradapter);
+        voucherListView.setAdapter(voucherAdapter);
         btnBack = contentView.findViewById(getLeftButtonId());
         btnBack.setOnClickListener(this);
         // 没有代金券时显示提示
@@ -73,10 +73,10 @@ public class YJVoucherListDialog extends YJBaseDialog implements View.OnClickLis
     /**
      * 代金券适配器
      */
-    public class Voucheradapter extends BaseAdapter{
+    public class VoucherAdapter extends BaseAdapter{
         //代金券列表数据
         private List<VoucherItem> voucherItemList;
-        public Voucheradapter(List<VoucherItem> voucherItemList){
+        public VoucherAdapter(List<VoucherItem> voucherItemList){
             this.voucherItemList=voucherItemList;
         }
         @Override
@@ -97,12 +97,12 @@ public class YJVoucherListDialog extends YJBaseDialog implements View.OnClickLis
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
             View view=null;
-            Voucheradapter.ViewHolder viewHolder = null;
+            VoucherAdapter.ViewHolder viewHolder = null;
             if (convertView == null) {
                 // 如果convertView为空，说明是新的item，需要创建；否则说明可以复用，直接复用就好
                 view = LayoutInflater.from(getActivity()).inflate(loadLayout("yl_view_voucher_item"), viewGroup, false);
                 // 创建ViewHolder,并对它赋值
-                viewHolder = new Voucheradapter.ViewHolder();
+                viewHolder = new VoucherAdapter.ViewHolder();
                 viewHolder.reductionMoney = (TextView) view.findViewById(loadId("voucher_reduction_money"));
                 viewHolder.satisfyMoney = (TextView) view.findViewById(loadId("voucher_satisfy_money"));
                 viewHolder.reductionMoney2 = (TextView) view.findViewById(loadId("voucher_reduction_money2"));
@@ -113,7 +113,7 @@ public class YJVoucherListDialog extends YJBaseDialog implements View.OnClickLis
                 // 新的item已经创建过了，直接进行复用；
                 // 取出viewHolder
                 view = convertView;
-                viewHolder = (Voucheradapter.ViewHolder) view.getTag();
+                viewHolder = (VoucherAdapter.ViewHolder) view.getTag();
             }
             //拿到当前代金券对象
             VoucherItem voucherItem=getItem(i);

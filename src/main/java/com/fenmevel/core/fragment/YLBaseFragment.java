@@ -150,12 +150,12 @@ public abstract class YLBaseFragment extends DialogFragment implements IActionCo
      * The logo and the title text always get opposite visibilities, so showing one hides the
      * other.
      */
-    private void updateTitle(final View contentView, final int logoId, final int logoid, final int textid) {
-        contentView.findViewById(logoId).setVisibility(logoid);
+    private void updateTitle(final View contentView, final int logoId, final int logoVisibility, final int titleVisibility) {
+        contentView.findViewById(logoId).setVisibility(logoVisibility);
         final int textId = getTitleId();
         final View tv = contentView.findViewById(textId);
         if (textId > 0 && tv != null) {
-            tv.setVisibility(textid);
+            tv.setVisibility(titleVisibility);
         }
     }
 

@@ -63,7 +63,7 @@ public class YLPayDialogFragment extends YLWebViewDialogFragment implements View
         decorView.setSystemUiVisibility(uiOptions);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A dialog fragment gets a null container, so the inflated layout's own root is returned.
-        View view = inflater.inflate(loadLayout("yl_pay_fragment"), (ViewGroup)container);
+        View view = inflater.inflate(loadLayout("yl_pay_fragment"), container);
         ProgressBar progressBar = view.findViewById(loadId("gr_web_load_progress"));
         View errorView = view.findViewById(loadId("gr_game_error_layout"));
         WebView mWebView = (WebView) view.findViewById(loadId("yl_pay_webview"));
@@ -87,7 +87,7 @@ public class YLPayDialogFragment extends YLWebViewDialogFragment implements View
         return view;
     }
 
-    private void seletePayResult() {
+    private void queryPayResult() {
         if (payBean != null) {
             Timer timer = new Timer();
             PayTimerTask payTimerTask = new PayTimerTask(timer, payBean.getOut_trade_no());
@@ -114,7 +114,7 @@ public class YLPayDialogFragment extends YLWebViewDialogFragment implements View
         // Every dismissal, paid or not, starts polling, refreshes the voucher list and reports
         // -152.
         super.onDismiss(dialog);
-        seletePayResult();
+        queryPayResult();
         UserCenterPresent userCenterPresent = new UserCenterPresent(Utils.getContext());
         userCenterPresent.userVoucherList();
         YLManager.getInstance().sdkCallBack.onPayResult(-152);

@@ -89,8 +89,8 @@ public class YLRegisterAgreementDialogFragment extends YLBaseFragment {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Uri parse = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 webView.getContext().startActivity(intent);
             }
         });

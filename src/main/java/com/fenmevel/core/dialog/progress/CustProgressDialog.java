@@ -68,9 +68,7 @@ public class CustProgressDialog extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
         LogUtil.i(TAG, "onWindowFocusChanged");
         // Only focus loss is passed on to Dialog. Gaining focus is just logged.
-        if (hasFocus) {
-
-        }else{
+        if (!hasFocus) {
             super.onWindowFocusChanged(hasFocus);
         }
     }

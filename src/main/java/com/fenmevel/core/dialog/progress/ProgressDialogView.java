@@ -30,7 +30,7 @@ public class ProgressDialogView extends LinearLayout {
 
     public ProgressDialogView(Context context, int resBack, int resIcon, String message) {
 
-        this(context, (AttributeSet) null, resBack, resIcon, message);
+        this(context, null, resBack, resIcon, message);
     }
 
     public ProgressDialogView(Context context, AttributeSet attrs) {
@@ -54,12 +54,8 @@ public class ProgressDialogView extends LinearLayout {
             backgroundView.setBackgroundResource(resBack);
             LayoutParams params = (LayoutParams) backgroundView.getLayoutParams();
             // The box gets a fixed 255 by 80 dp size, converted to pixels.
-            int[] size = {Utils.dip2px(context, BACKGROUND_WIDTH), Utils.dip2px(context, BACKGROUND_HEIGHT)};
-            if (size.length < 2) {
-                size = new int[] { -2, -2 };
-            }
-            params.width = size[0];
-            params.height = size[1];
+            params.width = Utils.dip2px(context, BACKGROUND_WIDTH);
+            params.height = Utils.dip2px(context, BACKGROUND_HEIGHT);
             backgroundView.setLayoutParams(params);
         }
         if (resIcon > 0) {
