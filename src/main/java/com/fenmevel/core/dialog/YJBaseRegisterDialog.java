@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenmevel.core.SDKConnectorImpl;
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.common.ResLoader;
 import com.fenmevel.core.fragment.YLRegisterAgreementDialogFragment;
 import com.fenmevel.core.model.BaseBean;
@@ -185,9 +186,9 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
     @Override
     public void notifyDataChanged(int action, Object params) {
         switch (action) {
-            // Action 224 opens the account dialog with params, which must be a BaseBean, and then
+            // The WeChat sign-in answer opens the account dialog with params, which must be a BaseBean, and then
             // closes this one if it is still showing.
-            case 224:
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_WECHAT_CODE:
                 YJWxAccountDialog yjWxAccountDialog = new YJWxAccountDialog(getActivity());
                 yjWxAccountDialog.setUserBean((BaseBean) params);
                 yjWxAccountDialog.show();
@@ -195,7 +196,7 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
                     close();
                 }
                 break;
-            case 225:
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_TAPTAP_CODE:
                 SDKConnectorImpl.getInstance().reportedEvent("taptap_callback_success");
                 if(isShowing()) {
                     close();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.enums.DriveEnum;
 import com.fenmevel.core.enums.VerifyEnum;
 import com.fenmevel.core.model.BaseBean;
@@ -19,8 +20,8 @@ import com.fenmevel.core.utils.StringUtils;
 import com.fenmevel.core.utils.ToastUtils;
 
 /**
- * Binds a phone number to the logged-in account. A code is requested under action 221, then phone
- * and code are submitted, which answers under action 202.
+ * Binds a phone number to the logged-in account. A code is requested, then phone and code are
+ * submitted; both answers come back through notifyDataChanged.
  */
 public class YJBindPhoneDialog extends YJBaseDialog implements View.OnClickListener {
     private View btnBack;
@@ -91,13 +92,13 @@ public class YJBindPhoneDialog extends YJBaseDialog implements View.OnClickListe
 
             SystemPresent systemPresent = new SystemPresent(getActivity());
             systemPresent.setActionContainer(this);
-            // Action 221 comes back through notifyDataChanged. The countdown starts only after the
+            // The answer comes back through notifyDataChanged. The countdown starts only after the
             // server answers with code 200.
-            systemPresent.getVerification(221, DriveEnum.MOBILE, VerifyEnum.BIND_PHONe, phone);
+            systemPresent.getVerification(ActionCode.ACTION_VERIFY_BIND_PHONE_VERIFICATION_CODE, DriveEnum.MOBILE, VerifyEnum.BIND_PHONe, phone);
             return;
         }
         if (v == btn_bind_phone) {
-            // Kept in a field rather than a local so the 202 success branch can copy the bound
+            // Kept in a field rather than a local so the bind success branch can copy the bound
             // number into the user bean.
             phone = et_phone.getText().toString().trim();
             String code = et_code.getText().toString().trim();
@@ -148,7 +149,7 @@ public class YJBindPhoneDialog extends YJBaseDialog implements View.OnClickListe
         BaseBean baseBean = (BaseBean) data;
         switch (action) {
             //获取手机验证码
-            case 221:
+            case ActionCode.ACTION_VERIFY_BIND_PHONE_VERIFICATION_CODE:
                 if (baseBean != null) {
                     // Only code 200 locks the button, so after any other answer the user can ask
                     // again at once.
@@ -159,7 +160,7 @@ public class YJBindPhoneDialog extends YJBaseDialog implements View.OnClickListe
                 }
                 break;
             //绑定手机
-            case 202:
+            case ActionCode.ACTION_REQUEST_BIND_PHONE:
                 if (baseBean != null && baseBean.getCode() == 200) {
                     if (!TextUtils.isEmpty(phone)) {
                         YLManager.getInstance().getUserBean().setMobile(phone);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.enums.DriveEnum;
 import com.fenmevel.core.enums.VerifyEnum;
 import com.fenmevel.core.model.BaseBean;
@@ -16,8 +17,8 @@ import com.fenmevel.core.utils.StringUtils;
 import com.fenmevel.core.utils.ToastUtils;
 
 /**
- * Resets a password by phone. A code is requested under action 209, then phone, new password and
- * code are submitted, which answers under action 210.
+ * Resets a password by phone. A code is requested, then phone, new password and code are
+ * submitted; both answers come back through notifyDataChanged.
  */
 public class YJFindPasswordDialog extends YJBaseDialog implements View.OnClickListener {
     private View btnBack, viewCustomer;
@@ -77,8 +78,8 @@ public class YJFindPasswordDialog extends YJBaseDialog implements View.OnClickLi
 
             SystemPresent systemPresent = new SystemPresent(getActivity());
             systemPresent.setActionContainer(this);
-            // Action 209 comes back through notifyDataChanged. Only code 200 starts the countdown.
-            systemPresent.getVerification(209, DriveEnum.MOBILE, VerifyEnum.FORGET_PASSWOR, phone);
+            // The answer comes back through notifyDataChanged. Only code 200 starts the countdown.
+            systemPresent.getVerification(ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE, DriveEnum.MOBILE, VerifyEnum.FORGET_PASSWOR, phone);
             return;
         }
         if (v == btnConfirm) {
@@ -152,7 +153,7 @@ public class YJFindPasswordDialog extends YJBaseDialog implements View.OnClickLi
         BaseBean baseBean = (BaseBean) data;
         switch (action) {
             //获取找回密码验证码
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 if (baseBean != null) {
                     if (baseBean.getCode() == 200) {
                         btnCode.setEnabled(false);
@@ -161,7 +162,7 @@ public class YJFindPasswordDialog extends YJBaseDialog implements View.OnClickLi
                 }
                 break;
             //找回密码
-            case 210:
+            case ActionCode.ACTION_FIND_PASSWORD:
                 if (baseBean != null) {
                     // Responses other than 200 change nothing here and show no message.
                     if (baseBean.getCode() == 200) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.enums.DriveEnum;
 import com.fenmevel.core.enums.VerifyEnum;
 import com.fenmevel.core.model.BaseBean;
@@ -112,8 +113,7 @@ public class YJLoginByPhoneDialog extends YJRegisterByPhoneDialog {
         //请求验证码
         SystemPresent present = new SystemPresent(getActivity());
         present.setActionContainer(this);
-        // 219 must match the case in notifyDataChanged that handles this reply.
-        present.getVerification(219, DriveEnum.MOBILE, VerifyEnum.LOGIN, phone);
+        present.getVerification(ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER_CODE, DriveEnum.MOBILE, VerifyEnum.LOGIN, phone);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class YJLoginByPhoneDialog extends YJRegisterByPhoneDialog {
     public void notifyDataChanged(int taskId, Object result) {
         super.notifyDataChanged(taskId, result);
         switch (taskId) {
-            case 219://验证码请求结果
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER_CODE://验证码请求结果
                 BaseBean codeBean = (BaseBean) result;
                 // Only a non-null bean with code 200 passes false. A null result or any other code
                 // passes true.
@@ -139,7 +139,7 @@ public class YJLoginByPhoneDialog extends YJRegisterByPhoneDialog {
                     updateCodeState(true);
                 }
                 break;
-            case 218://验证码登录成功
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER://验证码登录成功
                 // Code login has no password, so an empty string is passed.
                 onRegisterSuccess(result, etPhone.getText().toString(), "");
                 break;

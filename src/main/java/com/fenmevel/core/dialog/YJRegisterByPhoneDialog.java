@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.utils.StringUtils;
 import com.fenmevel.core.utils.ToastUtils;
@@ -158,7 +159,7 @@ public class YJRegisterByPhoneDialog extends YJBaseRegisterDialog {
     public void notifyDataChanged(int action, Object result) {
         super.notifyDataChanged(action, result);
         switch (action) {
-            case 211:
+            case ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE:
                 BaseBean response = (BaseBean) result;
                 if (response == null || response.getCode() != 200) {
                     updateCodeState(true);
@@ -166,7 +167,7 @@ public class YJRegisterByPhoneDialog extends YJBaseRegisterDialog {
                     ToastUtils.toastShow(getContext(), "验证码已发送");
                 }
                 break;
-            case 212:
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE:
                 exitRegister();
                 onRegisterSuccess(result, etPhone.getText().toString().trim(),
                         etPassword != null ? etPassword.getText().toString().trim() : "");

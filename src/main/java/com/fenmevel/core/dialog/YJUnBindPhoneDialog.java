@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.enums.DriveEnum;
 import com.fenmevel.core.enums.VerifyEnum;
 import com.fenmevel.core.model.BaseBean;
@@ -78,7 +79,7 @@ public class YJUnBindPhoneDialog extends YJBaseDialog implements View.OnClickLis
             }
             SystemPresent systemPresent = new SystemPresent(getActivity());
             systemPresent.setActionContainer(this);
-            systemPresent.getVerification(222, DriveEnum.MOBILE,VerifyEnum.UN_BIND_PHONE,phone);
+            systemPresent.getVerification(ActionCode.ACTION_VERIFY_UN_BIND_PHONE_VERIFICATION_CODE, DriveEnum.MOBILE,VerifyEnum.UN_BIND_PHONE,phone);
             return;
         }
         if (view == btn_un_bind_phone) {
@@ -127,13 +128,13 @@ public class YJUnBindPhoneDialog extends YJBaseDialog implements View.OnClickLis
             super.notifyDataChanged(action, data);
             BaseBean baseBean = (BaseBean) data;
             switch (action) {
-                case 222:
+                case ActionCode.ACTION_VERIFY_UN_BIND_PHONE_VERIFICATION_CODE:
                     if(baseBean != null && baseBean.getCode() == 200) {
                         btnCode.setEnabled(false);
                         timer.start();
                     }
                     break;
-                case 223:
+                case ActionCode.ACTION_REQUEST_UN_BIND_PHONE:
                     if(baseBean != null && baseBean.getCode() == 200) {
                         YLManager.getInstance().getUserBean().setMobile("");
                         timer.cancel();

@@ -7,6 +7,7 @@ import com.fenmevel.core.SDKConnectorImpl;
 import com.fenmevel.core.YLAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLUserExtraData;
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.base.IActionContainer;
 import com.fenmevel.core.dialog.YJLoginDialog;
 import com.fenmevel.core.impl.SDKLoginCredentialsImpl;
@@ -103,7 +104,7 @@ public class LoginPresent {
                 super.onSuccess(data);
                 if (data != null) {
                     UserBean userBean = (UserBean) data.getResult();
-                    mActionContainer.notifyDataChanged(218,
+                    mActionContainer.notifyDataChanged(ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER,
                             userBean);
                 }
             }
@@ -116,7 +117,7 @@ public class LoginPresent {
             protected void onSuccess(BaseBean data) {
                 if (data != null) {
                     UserBean userBean = (UserBean) data.getResult();
-                    mActionContainer.notifyDataChanged(224,
+                    mActionContainer.notifyDataChanged(ActionCode.ACTION_REQUEST_REGISTER_BY_WECHAT_CODE,
                             data);
                 }
             }
@@ -129,7 +130,7 @@ public class LoginPresent {
             protected void onSuccess(BaseBean data) {
                 if (data != null) {
                     super.onSuccess(data);
-                    mActionContainer.notifyDataChanged(225,
+                    mActionContainer.notifyDataChanged(ActionCode.ACTION_REQUEST_REGISTER_BY_TAPTAP_CODE,
                             data);
                 }
             }

@@ -3,6 +3,7 @@ package com.fenmevel.core.present;
 import android.content.Context;
 
 import com.fenmevel.core.SDKConnectorImpl;
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.base.IActionContainer;
 import com.fenmevel.core.common.ResLoader;
 import com.fenmevel.core.dialog.progress.CustProgressDialog;
@@ -51,7 +52,7 @@ public class SystemPresent {
             @Override
             public void onRequestFinished(String flag, BaseBean data) {
                 if (data != null)
-                    mActionContainer.notifyDataChanged(210, data);
+                    mActionContainer.notifyDataChanged(ActionCode.ACTION_FIND_PASSWORD, data);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenmevel.core.SDKConnectorImpl;
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.base.ActionCode;
 import com.fenmevel.core.base.IActionContainer;
 import com.fenmevel.core.common.ResLoader;
 import com.fenmevel.core.dialog.progress.CustProgressDialog;
@@ -44,7 +45,7 @@ public class UserCenterPresent {
                 custProgressDialog.dismiss();
                 if (data != null) {
                     UserBean userBean = (UserBean) data.getResult();
-                    mActionContainer.notifyDataChanged(220, data);
+                    mActionContainer.notifyDataChanged(ActionCode.ACTION_RESET_PASSWORD_BY_OLDPASSWORD, data);
 
                 }
             }
@@ -63,7 +64,7 @@ public class UserCenterPresent {
             public void onRequestFinished(String flag, BaseBean data) {
                 custProgressDialog.dismiss();
                 if (data != null) {
-                    mActionContainer.notifyDataChanged(202, data);
+                    mActionContainer.notifyDataChanged(ActionCode.ACTION_REQUEST_BIND_PHONE, data);
                 }
             }
         });
@@ -81,7 +82,7 @@ public class UserCenterPresent {
             public void onRequestFinished(String flag, BaseBean data) {
                 custProgressDialog.dismiss();
                 if (data != null) {
-                    mActionContainer.notifyDataChanged(223, data);
+                    mActionContainer.notifyDataChanged(ActionCode.ACTION_REQUEST_UN_BIND_PHONE, data);
                 }
             }
         });
