@@ -71,8 +71,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public PackageDetailBean execute() throws Exception {
                 SystemService systemService = new SystemService();
-                PackageDetailBean activateGame = systemService.activateGame(context);
-                return activateGame;
+                return systemService.activateGame(context);
             }
         }, requestCallback);
     }
@@ -89,8 +88,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public ProtocolBean execute() throws Exception {
                 SystemService systemService = new SystemService();
-                ProtocolBean inited = systemService.inited(context);
-                return inited;
+                return systemService.inited(context);
             }
         }, requestCallback);
 
@@ -103,8 +101,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public RandomAccountBean execute() throws Exception {
                 SystemService systemService = new SystemService();
-                RandomAccountBean account = systemService.getRandomAccount();
-                return account;
+                return systemService.getRandomAccount();
             }
 
         }, callback);
@@ -123,8 +120,7 @@ public class SDKConnectorImpl implements IConnector {
             public BaseBean<UserBean> execute() throws Exception {
 
                 LoginService loginService = new LoginService();
-                BaseBean<UserBean> accountRegist = loginService.accountRegist(username, pwd);
-                return accountRegist;
+                return loginService.accountRegist(username, pwd);
             }
         }, callback);
 
@@ -140,9 +136,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
                 LoginService loginService = new LoginService();
-                BaseBean<UserBean> autoLogin = loginService.autoLogin(token, uid);
-
-                return autoLogin;
+                return loginService.autoLogin(token, uid);
             }
         }, callback);
     }
@@ -159,9 +153,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
                 LoginService loginService = new LoginService();
-                BaseBean<UserBean> autoLogin = loginService.accountLogin(account, pwd);
-
-                return autoLogin;
+                return loginService.accountLogin(account, pwd);
             }
         }, callback);
     }
@@ -173,9 +165,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean execute() throws Exception {
                 SystemService systemService = new SystemService();
-                BaseBean verificationCode = systemService.getVerificationCode(driveEnum, verificationType, phone);
-
-                return verificationCode;
+                return systemService.getVerificationCode(driveEnum, verificationType, phone);
             }
         }, callback);
     }
@@ -187,8 +177,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean<UserBean> execute() throws Exception {
                 LoginService loginService = new LoginService();
-                BaseBean<UserBean> loginAndReg = loginService.phoneLogin(phone, code);
-                return loginAndReg;
+                return loginService.phoneLogin(phone, code);
             }
         }, callback);
     }
@@ -200,8 +189,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean execute() throws Exception {
                 SystemService systemService = new SystemService();
-                BaseBean forgetPassword = systemService.forgetPassword(phone, password, code);
-                return forgetPassword;
+                return systemService.forgetPassword(phone, password, code);
             }
         }, callback);
 
@@ -314,8 +302,7 @@ public class SDKConnectorImpl implements IConnector {
             public BaseBean execute() throws Exception {
 
                 LoginService loginService = new LoginService();
-                BaseBean realName1 = loginService.realName(realName, idCard, uid, token);
-                return realName1;
+                return loginService.realName(realName, idCard, uid, token);
             }
         }, callback);
     }
@@ -422,9 +409,7 @@ public class SDKConnectorImpl implements IConnector {
             public BaseBean<UserBean> execute() throws Exception {
 
                 UserCenterService userCenterService = new UserCenterService();
-                BaseBean<UserBean> resetPassword = userCenterService.resetPassword(uid, oldPwd, newPwd, token);
-
-                return resetPassword;
+                return userCenterService.resetPassword(uid, oldPwd, newPwd, token);
             }
         }, callback);
     }
@@ -438,8 +423,7 @@ public class SDKConnectorImpl implements IConnector {
 
                 UserCenterService userCenterService = new UserCenterService();
 
-                BaseBean bindPhone = userCenterService.bindPhone(phone, code);
-                return bindPhone;
+                return userCenterService.bindPhone(phone, code);
             }
         }, callback);
     }
@@ -454,8 +438,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean<PayBean> execute() throws Exception {
                 PayService payService = new PayService();
-                BaseBean<PayBean> payOrder = payService.getPayOrder(ylPayParams);
-                return payOrder;
+                return payService.getPayOrder(ylPayParams);
             }
         }, callback);
     }
@@ -467,8 +450,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean execute() throws Exception {
                 UserCenterService userCenterService = new UserCenterService();
-                BaseBean bindPhone = userCenterService.unbindPhone(phone, code);
-                return bindPhone;
+                return userCenterService.unbindPhone(phone, code);
             }
         }, callback);
     }
@@ -481,8 +463,7 @@ public class SDKConnectorImpl implements IConnector {
             @Override
             public BaseBean<PayResultBean> execute() throws Exception {
                 PayService payService = new PayService();
-                BaseBean<PayResultBean> payResult = payService.getPayResult(payOrder);
-                return payResult;
+                return payService.getPayResult(payOrder);
             }
         }, requestCallback);
 
@@ -503,13 +484,12 @@ public class SDKConnectorImpl implements IConnector {
 
     }
 
-    public void cancleAccount(RequestCallback requestCallback) {
+    public void cancelAccount(RequestCallback requestCallback) {
         doRequest(new IRequest<BaseBean>() {
             @Override
             public BaseBean execute() throws Exception {
                 LoginService loginService = new LoginService();
-                BaseBean bindPhone = loginService.cancleAccount();
-                return bindPhone;
+                return loginService.cancelAccount();
             }
         }, requestCallback);
     }
@@ -522,8 +502,7 @@ public class SDKConnectorImpl implements IConnector {
             public List<VoucherItem> execute() throws Exception {
                 UserCenterService userCenterService = new UserCenterService();
 
-                List<VoucherItem> list = userCenterService.userVoucherList();
-                return list;
+                return userCenterService.userVoucherList();
             }
         }, callback);
     }

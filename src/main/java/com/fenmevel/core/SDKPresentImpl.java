@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.fenmevel.core.base.IConnector;
 import com.fenmevel.core.base.IPresenter;
+import com.fenmevel.core.dialog.YJCustomDialog;
 import com.fenmevel.core.dialog.YJLoginByPhoneDialog;
 import com.fenmevel.core.dialog.YJLoginDialog;
 import com.fenmevel.core.dialog.YJRegisterByAccountDialog;
@@ -89,7 +90,7 @@ public class SDKPresentImpl implements IPresenter {
 		YLManager.getInstance().setActivity(activity);
 
 		if(XJChannels.getInstance().isPrideVioSDK()){
-			initOffical(activity);
+			initOfficial(activity);
 		}else{
 			initChannelSDK(activity);
 		}
@@ -108,7 +109,7 @@ public class SDKPresentImpl implements IPresenter {
 	 * continues at once. Any other status shows the update dialog and continues after its
 	 * callback, whatever resultCode it passes.
 	 */
-	private void initOffical(final Activity activity){
+	private void initOfficial(final Activity activity){
 		SDKConnectorImpl.getInstance().activateGame(activity, new RequestCallback<PackageDetailBean>() {
 			@Override
 			public void onRequestFinished(String flag, final PackageDetailBean packageDetailBean) {
@@ -221,9 +222,7 @@ public class SDKPresentImpl implements IPresenter {
 										YLFcmDialogFragment fcmDialogFragment = new YLFcmDialogFragment();
 										// The flag is false for authType 1 and true for authType
 										// 2.
-										fcmDialogFragment.setDialogArguments(YLManager.getInstance().packageDetailBean.getAuthtype() == 1
-												? false : true
-												, -2,false);
+										fcmDialogFragment.setDialogArguments(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -2, false);
 										fcmDialogFragment.setUserBean(userBean);
 										fcmDialogFragment.show(YLManager.getInstance().getActivity());
 									}else{
@@ -298,8 +297,8 @@ public class SDKPresentImpl implements IPresenter {
 						yjLoginDialog.show();
 					} else {
 						//按首次注册方式显示账号注册或手机登录
-						String accpwd = YLManager.getInstance().getPackageDetailBean().getFst_reg_type();
-						if (accpwd != null && accpwd.equals("accpwd")) {
+						String fstRegType = YLManager.getInstance().getPackageDetailBean().getFst_reg_type();
+						if (fstRegType != null && fstRegType.equals("accpwd")) {
 							YJRegisterByAccountDialog yjRegisterByAccountDialog = YJRegisterByAccountDialog.getInstance(activity);
 							yjRegisterByAccountDialog.setShowCloseButton(false);
 							yjRegisterByAccountDialog.show();
@@ -316,7 +315,7 @@ public class SDKPresentImpl implements IPresenter {
 			}
 		} else {
 			// 直接登陆
-			UserBean userBean = (UserBean) Utils.fromJson(userbeanInfo, UserBean.class);
+			UserBean userBean = Utils.fromJson(userbeanInfo, UserBean.class);
 			LogUtil.d("userbeanInfo:" + userbeanInfo);
 			LoginPresent loginPresent = new LoginPresent(activity);
 			loginPresent.autoLogin(userBean.getToken(), userBean.getUid(), getSDKCallBack());
@@ -547,7 +546,7 @@ public class SDKPresentImpl implements IPresenter {
 				setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						SDKConnectorImpl.getInstance().cancleAccount(new DefaultCallback() {
+						SDKConnectorImpl.getInstance().cancelAccount(new DefaultCallback() {
 							@Override
 							public void onResult(String flag, BaseBean result) {
 								logout(activity);
@@ -819,7 +818,7 @@ public class SDKPresentImpl implements IPresenter {
 				null,new InitCallback() {
 					@Override
 					public void onSuccess() {
-						initOffical(activity);
+						initOfficial(activity);
 					}
 
 					@Override
@@ -870,9 +869,9 @@ public class SDKPresentImpl implements IPresenter {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
-        // Request 50000 also goes to YLManager; every result is forwarded to XJSDK.
-        if (requestCode == 50000) {
-            YLManager.getInstance().setonActivityResult(activity, requestCode, resultCode, intent);
+        // The file picker's result also goes to YLManager; every result is forwarded to XJSDK.
+        if (requestCode == YJCustomDialog.REQUEST_CODE_FILE_PICKER) {
+            YLManager.getInstance().onActivityResult(activity, requestCode, resultCode, intent);
         }
         XJSDK.getInstance().onActivityResult(requestCode, resultCode, intent);
     }
@@ -976,11 +975,11 @@ public class SDKPresentImpl implements IPresenter {
 	}
 
 	@Override
-	public void showRewardVideoAd(YLAdParams ylAdParams,YLAPI.ADTTCallback ADTTCallback) {
+	public void showRewardVideoAd(YLAdParams ylAdParams,YLAPI.ADTTCallback callback) {
 		// When hasADS() is true the reward is granted at once with no ad shown. Otherwise it is
 		// granted only on onRewardArrived.
 		if(XJADs.getInstance().hasADS()){
-			ADTTCallback.onRewardArrived(true,ylAdParams);
+			callback.onRewardArrived(true,ylAdParams);
 		}else{
 
 			ADParams adParams = new ADParams();
@@ -1015,7 +1014,7 @@ public class SDKPresentImpl implements IPresenter {
 
 				@Override
 				public void onRewardArrived() {
-					ADTTCallback.onRewardArrived(true,ylAdParams);
+					callback.onRewardArrived(true,ylAdParams);
 				}
 
 				@Override

@@ -219,7 +219,7 @@ public class YLManager {
     }
 
 
-    public void setonActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Results go only to the most recently created custom dialog. Each showCustomDialog or
         // showGift call replaces it.
         if (mYjCustomDialog != null) {

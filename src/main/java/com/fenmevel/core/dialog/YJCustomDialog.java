@@ -34,7 +34,7 @@ public class YJCustomDialog extends Dialog {
     private CustomWebView customWebView;
     protected ValueCallback<Uri> mFileUploadCallbackFirst = null;
     protected ValueCallback<Uri[]> mFileUploadCallbackSecond = null;
-    protected static final int REQUEST_CODE_FILE_PICKER = 50000;
+    public static final int REQUEST_CODE_FILE_PICKER = 50000;
 
     public YJCustomDialog(Context context) {
         // The context must be an Activity, because closing and file picking both cast mContext to

@@ -55,7 +55,7 @@ public class BaseService extends HttpUtility {
     //上报地址
     public static final String REPORT_DOMAIN = DomainUtils.getInstance().getReportDomain();
 
-    protected static final   int SUCCESS =200;
+    protected static final int SUCCESS = 200;
     protected static final String BASE_URL = DOMAIN+"/member/passport.php";
     protected static final String GET_PROTOCOL = DOMAIN+"/packages/inited";//SDK初始化(获取游戏列表介绍)接口--路径
 
@@ -89,18 +89,18 @@ public class BaseService extends HttpUtility {
     /**
      * TapTap登录
      */
-    protected static final String TAPTAP_Login = "/users/loginTaptap";
+    protected static final String TAPTAP_LOGIN = "/users/loginTaptap";
 
 
     /**
      * 微信登录
      */
-    protected static final String WXLogin = "/users/loginWxapp";
+    protected static final String WX_LOGIN = "/users/loginWxapp";
 
     /**
      * 心跳包
      */
-    protected static final String Heartbeat = "/users/heartbeat";
+    protected static final String HEARTBEAT = "/users/heartbeat";
 
     protected static final String UNBIND_PHONE = "/users/unbind";
 
@@ -163,7 +163,7 @@ public class BaseService extends HttpUtility {
         if (RSAContext.shareContext().mPublicKey==null){
             String publicKey = getPublicKey(SDKConfig.PUBLIC_KEY);
             RSAContext.shareContext().createPublicKey(publicKey);
-        } ;
+        }
     }
 
     /**
@@ -296,12 +296,12 @@ public class BaseService extends HttpUtility {
         String parameter = YJHttpUtils.toUrlEncodedFormParams(params);
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",parameter, "", HttpUtility.HttpMethod.POST);
         transformsException(result);
-        PrivateKeyResult coinInfo = Utils.fromJson(result.result,PrivateKeyResult.class);
+        PrivateKeyResult keyResult = Utils.fromJson(result.result,PrivateKeyResult.class);
 
-        if (coinInfo == null)
+        if (keyResult == null)
             return "";
         else
-            return coinInfo.getPri_k2();
+            return keyResult.getPri_k2();
     }
 
     /**
@@ -341,13 +341,11 @@ public class BaseService extends HttpUtility {
     public String encryptByPublic(String content) {
         try {
             // 加密
-            String publicKey_str = getPublicKey(SDKConfig.PUBLIC_KEY);
-                byte[] publicKey_byte = content.getBytes();
+            String publicKey = getPublicKey(SDKConfig.PUBLIC_KEY);
+            byte[] contentBytes = content.getBytes();
 
-                byte[]rsaByte=RSA.encryptWithPublicKeyBlock(publicKey_byte, publicKey_str);
-                String rsaStr=new String(YJBase64.encode(rsaByte));
-
-                return   rsaStr;
+            byte[] rsaBytes = RSA.encryptWithPublicKeyBlock(contentBytes, publicKey);
+            return new String(YJBase64.encode(rsaBytes));
         }catch (Exception e){
             e.printStackTrace();
         }

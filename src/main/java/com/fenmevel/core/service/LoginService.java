@@ -35,7 +35,7 @@ public class LoginService extends BaseService {
                 YLManager.getInstance().packageDetailBean.getDomain().getSdk()+ACCOUNT_REGISTER,
                 YJHttpUtils.toUrlEncodedFormParams(map));
 
-        if (result.state == 200) {
+        if (result.state == SUCCESS) {
             LogUtil.d("result:" + result.result);
             BaseBean<UserBean> baseBean = Utils.fromJson(result.result, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
@@ -59,7 +59,7 @@ public class LoginService extends BaseService {
                 YLManager.getInstance().packageDetailBean.getDomain().getSdk()+USER_LOGIN,
                 YJHttpUtils.toUrlEncodedFormParams(map),token);
 
-        if (result.state == 200) {
+        if (result.state == SUCCESS) {
             BaseBean<UserBean> baseBean = Utils.fromJson(result.result, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
             return baseBean;
@@ -81,7 +81,7 @@ public class LoginService extends BaseService {
                 YLManager.getInstance().packageDetailBean.getDomain().getSdk()+USER_LOGIN,
                 YJHttpUtils.toUrlEncodedFormParams(map));
 
-        if (result.state == 200) {
+        if (result.state == SUCCESS) {
             BaseBean<UserBean> baseBean = Utils.fromJson(result.result, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
             return baseBean;
@@ -106,7 +106,7 @@ public class LoginService extends BaseService {
                 YLManager.getInstance().packageDetailBean.getDomain().getSdk()+USER_LOGIN,
                 YJHttpUtils.toUrlEncodedFormParams(map));
 
-        if (result.state == 200) {
+        if (result.state == SUCCESS) {
             BaseBean<UserBean> baseBean = Utils.fromJson(result.result, new TypeToken<BaseBean<UserBean>>() {
             }.getType());
             return baseBean;
@@ -130,7 +130,7 @@ public class LoginService extends BaseService {
                 YLManager.getInstance().packageDetailBean.getDomain().getSdk()+REAL_NAME,
                 YJHttpUtils.toUrlEncodedFormParams(map),token);
 
-        if (result.state == 200) {
+        if (result.state == SUCCESS) {
             BaseBean baseBean = Utils.fromJson(result.result, BaseBean.class);
             return baseBean;
         }
@@ -171,7 +171,7 @@ public class LoginService extends BaseService {
                 YJHttpUtils.toUrlEncodedFormParams(map),"",HttpUtility.HttpMethod.GET);
 
         // A failed report is not passed back to the caller; only success is logged.
-        if (result.state == 200) {
+        if (result.state == SUCCESS) {
             LogUtil.d("submitData success:" + gameCoreData.getDataType());
         }
     }
@@ -179,7 +179,7 @@ public class LoginService extends BaseService {
     /**
      * 取消账号--注销账号
      */
-    public BaseBean cancleAccount() {
+    public BaseBean cancelAccount() {
         // uid and token both come from the current user, so this works only while a user bean is
         // set.
         Map<String, Object> map = new HashMap<>();
@@ -190,7 +190,7 @@ public class LoginService extends BaseService {
                 YLManager.getInstance().packageDetailBean.getDomain().getSdk()+USERS_CANCEL,
                 YJHttpUtils.toUrlEncodedFormParams(map),YLManager.getInstance().getUserBean().getToken());
 
-        if (result.state == 200) {
+        if (result.state == SUCCESS) {
             BaseBean baseBean = Utils.fromJson(result.result, BaseBean.class);
             return baseBean;
         }
@@ -209,7 +209,7 @@ public class LoginService extends BaseService {
         map=getEncryptionMap(map);
 
         HttpCallResult result = callHttpRequestAndResponse(
-                YLManager.getInstance().packageDetailBean.getDomain().getSdk()+WXLogin,
+                YLManager.getInstance().packageDetailBean.getDomain().getSdk()+WX_LOGIN,
                 YJHttpUtils.toUrlEncodedFormParams(map));
 
         if (result.state == SUCCESS) {
@@ -233,7 +233,7 @@ public class LoginService extends BaseService {
         map=getEncryptionMap(map);
 
         HttpCallResult result = callHttpRequestAndResponse(
-                YLManager.getInstance().packageDetailBean.getDomain().getSdk()+TAPTAP_Login,
+                YLManager.getInstance().packageDetailBean.getDomain().getSdk()+TAPTAP_LOGIN,
                 YJHttpUtils.toUrlEncodedFormParams(map));
 
         if (result.state == SUCCESS) {

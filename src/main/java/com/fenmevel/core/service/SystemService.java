@@ -102,7 +102,7 @@ public class SystemService extends BaseService {
     public BaseBean sendOnline() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", YLManager.getInstance().getUserBean().getUid());
-        return postEncrypted(sdkUrl(Heartbeat), map, YLManager.getInstance().getUserBean().getToken(),
+        return postEncrypted(sdkUrl(HEARTBEAT), map, YLManager.getInstance().getUserBean().getToken(),
                 new TypeToken<BaseBean>() {
                 });
     }
