@@ -842,7 +842,7 @@ public class SDKPresentImpl implements IPresenter {
 		}
 		// CHANNLE_TYPE meta-data must be present, since equals is called on it. Unknown values
 		// fall back to an Official media config.
-		String channelType = Utils.getMeteData("CHANNLE_TYPE");
+		String channelType = Utils.getMetaData("CHANNLE_TYPE");
 		BaseMedia media = new PackageDetailBean.Official();
 		if (channelType.equals("toutiao")) {
 			media = YLManager.getInstance().packageDetailBean.getJrtt();

@@ -37,7 +37,7 @@ public class YLGameApplication extends BaseApplication {
         // Instrumentation is hooked only when privacy has not been agreed and the "show_privacy"
         // metadata is "0". In every other case DeviceIdentifier is registered, and only when
         // XJChannels reports isPrideVioSDK.
-        if (!YLSharePreferences.isPrivacyAgreement(Utils.getContext()) && Utils.getMeteData("show_privacy").equals("0")) {
+        if (!YLSharePreferences.isPrivacyAgreement(Utils.getContext()) && Utils.getMetaData("show_privacy").equals("0")) {
             Hooker.hookInstrumentation();
         } else {
             if (XJChannels.getInstance().isPrideVioSDK()) {

@@ -154,11 +154,11 @@ public abstract class YJBaseDialog extends Dialog implements IActionContainer, I
 
     public boolean isHideLogo() {
         // Returns true when the YJSDK_LOGO_SHOW meta-data value is 1; 1 is the default passed.
-        return Utils.getIntFromMateData(getActivity(), "YJSDK_LOGO_SHOW", 1) == 1;
+        return Utils.getIntFromMetaData(getActivity(), "YJSDK_LOGO_SHOW", 1) == 1;
     }
 
     public int getGameViewType() {
-        return Utils.getIntFromMateData(getActivity(), "YJSDK_GAME_TYPE");
+        return Utils.getIntFromMetaData(getActivity(), "YJSDK_GAME_TYPE");
     }
 
     /**

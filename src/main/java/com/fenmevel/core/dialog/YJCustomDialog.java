@@ -86,8 +86,8 @@ public class YJCustomDialog extends Dialog {
         // base must already end where a query can continue. Role and server fields appear only
         // when extra user data is set.
         StringBuilder sb = new StringBuilder(YLManager.getInstance().getPackageDetailBean().getCsturl());
-        sb.append("gameid=").append(Utils.getMeteData(SDKConfig.YL_GAME_ID)).append("&");
-        sb.append("pkgid=").append(Utils.getMeteData(SDKConfig.YL_PKG_ID)).append("&");
+        sb.append("gameid=").append(Utils.getMetaData(SDKConfig.YL_GAME_ID)).append("&");
+        sb.append("pkgid=").append(Utils.getMetaData(SDKConfig.YL_PKG_ID)).append("&");
         sb.append("pkgbnd=").append(Utils.getContext().getPackageName()).append("&");
         sb.append("uid=").append(YLManager.getInstance().getUserBean().getUid()).append("&");
         sb.append("os=").append(0).append("&");
@@ -119,8 +119,8 @@ public class YJCustomDialog extends Dialog {
         String token = YLManager.getInstance().getUserBean().getToken();
         sb.append("token=").append(token).append("&");
         sb.append("uid=").append(YLManager.getInstance().getUserBean().getUid()).append("&");
-        sb.append("gameid=").append(Utils.getMeteData(SDKConfig.YL_GAME_ID)).append("&");
-        sb.append("pkgid=").append(Utils.getMeteData(SDKConfig.YL_PKG_ID));
+        sb.append("gameid=").append(Utils.getMetaData(SDKConfig.YL_GAME_ID)).append("&");
+        sb.append("pkgid=").append(Utils.getMetaData(SDKConfig.YL_PKG_ID));
         // 日志中不输出 token
         LogUtil.d("GiftUrl: " + sb.toString().replace("token=" + token, "token=***"));
         return sb.toString();

@@ -68,7 +68,7 @@ public class YJZhuanduanDialog extends YJBaseDialog implements View.OnClickListe
         // the installer.
         if(hasFocus && YJDownloadApk.getInstance().isJumpInstall()){
             YJDownloadApk.getInstance().setJumpInstall(false);
-            if(Utils.isInstallPackageName2(activity, YJDownloadApk.getInstance().getUpdatePackageName())) {
+            if(Utils.isInstallPackageName(activity, YJDownloadApk.getInstance().getUpdatePackageName())) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

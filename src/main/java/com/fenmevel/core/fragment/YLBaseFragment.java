@@ -125,11 +125,11 @@ public abstract class YLBaseFragment extends DialogFragment implements IActionCo
     public boolean isHideLogo() {
         // Returns true when the YJSDK_LOGO_SHOW meta-data is 1, or when it is absent, since the
         // default is 1.
-        return Utils.getIntFromMateData(getActivity(), "YJSDK_LOGO_SHOW", 1) == 1;
+        return Utils.getIntFromMetaData(getActivity(), "YJSDK_LOGO_SHOW", 1) == 1;
     }
 
     public int getGameViewType() {
-        return Utils.getIntFromMateData(getActivity(), "YJSDK_GAME_TYPE");
+        return Utils.getIntFromMetaData(getActivity(), "YJSDK_GAME_TYPE");
     }
 
     protected final void showLogo(final View contentView, final boolean show) {

@@ -17,7 +17,7 @@ public class ChannleFactory {
 
     private ChannleFactory() {
         try {
-            channelType = Utils.getMeteData("CHANNLE_TYPE");
+            channelType = Utils.getMetaData("CHANNLE_TYPE");
             if (!TextUtils.isEmpty(channelType)) {
                 channelType = channelType.substring(0, 1).toUpperCase() + channelType.substring(1);//统一首字母大写
             } else {

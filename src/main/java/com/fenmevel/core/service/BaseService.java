@@ -245,7 +245,7 @@ public class BaseService extends HttpUtility {
         params.put("oaid", Utils.getOAID());
         params.put("imei", Utils.getIMEI());
         params.put("androidid", Utils.getAndroidID());
-        params.put("gameid", Utils.getMeteData(SDKConfig.YL_GAME_ID));
+        params.put("gameid", Utils.getMetaData(SDKConfig.YL_GAME_ID));
         params.put("pkgbnd", Utils.getContext().getPackageName());
         params.put("sdkver", SDKConfig.sdk_version);
         params.put("os", SDKConfig.os);
@@ -254,7 +254,7 @@ public class BaseService extends HttpUtility {
         params.put("exmodel", Build.BRAND + "." + Build.MODEL);
         params.put("versioncode", Utils.getAppVersionCode());
         params.put("promotion_id", ChannleFactory.getInstance().CreateChannle().getChannleId());
-        params.put("pkgid", Utils.getMeteData(SDKConfig.YL_PKG_ID));
+        params.put("pkgid", Utils.getMetaData(SDKConfig.YL_PKG_ID));
         params.put("cpsid", Utils.getProperty("cpsid"));
         params.put("hw_params", HWParamsUtil.getTrackId(Utils.getContext().getPackageName()));
         params.put("honor_params", HonorParamsUtil.getWiseParams(Utils.getContext().getPackageName()));

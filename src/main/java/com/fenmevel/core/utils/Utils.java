@@ -61,18 +61,18 @@ public class Utils {
     /**
      * 读取 application 的 meta-data，不存在时返回 ""
      */
-    public static String getMeteData(String key) {
-        Bundle metaData = getMetaData(application);
+    public static String getMetaData(String key) {
+        Bundle metaData = getMetaDataBundle(application);
         Object value = metaData == null ? null : metaData.get(key);
         return value == null ? "" : String.valueOf(value);
     }
 
-    public static int getIntFromMateData(Activity activity, String key) {
-        return getIntFromMateData(activity, key, 0);
+    public static int getIntFromMetaData(Activity activity, String key) {
+        return getIntFromMetaData(activity, key, 0);
     }
 
-    public static int getIntFromMateData(Activity activity, String key, int defaultValue) {
-        Bundle metaData = getMetaData(activity);
+    public static int getIntFromMetaData(Activity activity, String key, int defaultValue) {
+        Bundle metaData = getMetaDataBundle(activity);
         Object value = metaData == null ? null : metaData.get(key);
         if (value instanceof Integer) {
             return (Integer) value;
@@ -84,7 +84,7 @@ public class Utils {
         }
     }
 
-    private static Bundle getMetaData(Context context) {
+    private static Bundle getMetaDataBundle(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -227,7 +227,7 @@ public class Utils {
     /**
      * 是否已安装指定包名的应用
      */
-    public static boolean isInstallPackageName2(Context context, String packageName) {
+    public static boolean isInstallPackageName(Context context, String packageName) {
         if (packageName == null || packageName.isEmpty()) {
             return false;
         }

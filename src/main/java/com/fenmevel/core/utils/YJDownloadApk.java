@@ -68,7 +68,7 @@ public class YJDownloadApk {
     }
 
     private void initProcess() {
-        if (Utils.isInstallPackageName2(context, updatePackageName)) {
+        if (Utils.isInstallPackageName(context, updatePackageName)) {
             currentStatus = DOWN_INSTALL;
             processValue = totalSize;
         } else if (downFile.exists()) {
@@ -295,7 +295,7 @@ public class YJDownloadApk {
         updateStatus(DOWN_FINISH, "");
         if (!TextUtils.isEmpty(downPackageName)) {
             updatePackageName = downPackageName;
-            if (Utils.isInstallPackageName2(context, updatePackageName)) {
+            if (Utils.isInstallPackageName(context, updatePackageName)) {
                 currentStatus = DOWN_INSTALL;
             }
         }
@@ -318,7 +318,7 @@ public class YJDownloadApk {
 
     public void checkInstall() {
         if (!downFile.getName().endsWith(".apk")) return;
-        if (Utils.isInstallPackageName2(context, updatePackageName)) {
+        if (Utils.isInstallPackageName(context, updatePackageName)) {
             launchApk();
         } else {
             installApk();
@@ -404,7 +404,7 @@ public class YJDownloadApk {
      * @param keyValue 长度
      */
     public void saveKeyLength(Context context, String keyName, long keyValue) {
-        SharedPreferences sp = context.getSharedPreferences(UPDATE_SP, 0);
+        SharedPreferences sp = context.getSharedPreferences(UPDATE_SP, Context.MODE_PRIVATE);
         sp.edit().putLong(keyName, keyValue).apply();
     }
 
@@ -416,7 +416,7 @@ public class YJDownloadApk {
      * @return long
      */
     public long readKeyLength(Context context, String keyName) {
-        SharedPreferences sp = context.getSharedPreferences(UPDATE_SP, 0);
+        SharedPreferences sp = context.getSharedPreferences(UPDATE_SP, Context.MODE_PRIVATE);
         return sp.getLong(keyName, 0);
     }
 
@@ -426,7 +426,9 @@ public class YJDownloadApk {
     public String getPackageNameOnFile(Context context, File apkPath) {
         if (context == null || apkPath == null || !apkPath.exists()) return "";
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath.getPath(), 207);
+        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath.getPath(), PackageManager.GET_ACTIVITIES
+                | PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS
+                | PackageManager.GET_SIGNATURES | PackageManager.GET_META_DATA);
         if (packageInfo != null) {
             return packageInfo.applicationInfo.packageName;
         } else {

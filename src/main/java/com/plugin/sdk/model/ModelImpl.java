@@ -59,7 +59,7 @@ public class ModelImpl extends BaseModel implements DataLogModel, PrivacyUrlMode
         // Unlike the other requests, this one skips the common device fields and sends its map
         // unencrypted and without a token.
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("gameid", Utils.getMeteData(SDKConfig.YL_GAME_ID));
+        paramsMap.put("gameid", Utils.getMetaData(SDKConfig.YL_GAME_ID));
         paramsMap.put("pkgbnd", Utils.getContext().getPackageName());
         // If the asset JSON fails to parse or has no pkgId, the exception is swallowed and the
         // request still goes out without pkgid.
@@ -220,7 +220,7 @@ public class ModelImpl extends BaseModel implements DataLogModel, PrivacyUrlMode
         hashMap.put("oaid", Utils.getOAID());
         hashMap.put("imei", PhoneParameterUtils.getInstance().getIMEI());
         hashMap.put("androidid", Utils.getAndroidID());
-        hashMap.put("gameid", Utils.getMeteData(SDKConfig.YL_GAME_ID));
+        hashMap.put("gameid", Utils.getMetaData(SDKConfig.YL_GAME_ID));
         hashMap.put("pkgbnd", Utils.getContext().getPackageName());
         hashMap.put("sdkver", SDKConfig.sdk_version);
         hashMap.put("os", SDKConfig.os);
@@ -230,7 +230,7 @@ public class ModelImpl extends BaseModel implements DataLogModel, PrivacyUrlMode
         hashMap.put("osver", Build.VERSION.RELEASE);
         hashMap.put("exmodel", Build.MODEL);
         hashMap.put("versioncode", Utils.getAppVersionCode());
-        hashMap.put("pkgid", Utils.getMeteData(SDKConfig.YL_PKG_ID));
+        hashMap.put("pkgid", Utils.getMetaData(SDKConfig.YL_PKG_ID));
         hashMap.put("promotion_id", YLManager.getInstance().getPromotionId());
         return hashMap;
     }

@@ -76,7 +76,7 @@ public class CustomWebView extends WebView {
         public String deviceInfo() {
            JSONObject jsonObject=new JSONObject();
             try {
-                jsonObject.put("gameid", Utils.getMeteData(SDKConfig.YL_GAME_ID));
+                jsonObject.put("gameid", Utils.getMetaData(SDKConfig.YL_GAME_ID));
                 jsonObject.put("pkgbnd", Utils.getContext().getPackageName());
                 jsonObject.put("uid", YLManager.getInstance().getUserBean().getUid());
                 jsonObject.put("os", SDKConfig.os);
