@@ -835,10 +835,10 @@ public class SDKPresentImpl implements IPresenter {
 	private  void initMedia(Activity activity) {
 		// 0 means never stored, so the first launch time is kept and later launches leave it
 		// alone.
-		long activationTime = YLSharePreferences.getLong(activity, "activation_time");
+		long activationTime = YLSharePreferences.getLong(activity, YLSharePreferences.ACTIVATION_TIME);
 		LogUtil.d("activationTime:" + activationTime);
 		if (activationTime == 0) {
-			YLSharePreferences.save(activity, "activation_time", Long.valueOf(System.currentTimeMillis()));
+			YLSharePreferences.save(activity, YLSharePreferences.ACTIVATION_TIME, Long.valueOf(System.currentTimeMillis()));
 		}
 		// CHANNLE_TYPE meta-data must be present, since equals is called on it. Unknown values
 		// fall back to an Official media config.

@@ -51,8 +51,8 @@ public class YLGameApplication extends BaseApplication {
         LogUtil.d("YJApplication onCreate" + channleId);
       // A second CreateChannle call. The cast throws ClassCastException if the result is not a
       // BaseChannle.
-      BaseChannle mChannle = (BaseChannle) ChannleFactory.getInstance().CreateChannle();
-            mChannle.initApplication(getApplicationContext());
+      BaseChannle baseChannle = (BaseChannle) ChannleFactory.getInstance().CreateChannle();
+            baseChannle.initApplication(getApplicationContext());
         XJSDK.getInstance().onApplicationInit(this,
                 PhoneParameterUtils.getInstance().getStatisticsAppId(),
                 PhoneParameterUtils.getInstance().getStatisticsAppName(),

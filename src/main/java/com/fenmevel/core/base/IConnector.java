@@ -30,7 +30,7 @@ public interface IConnector extends CommonConnector {
     void getFindPasswordVerificationCode(String phone, String codeType, RequestCallback callback);
     void findPassword(String phone, String password , RequestCallback callback);
     void findPasswordByVerify(String account,String code, String password,RequestCallback callback);
-    void modifyPassword(String cst_account,String caoldpassword, String caconfirmPassword, RequestCallback callback);
+    void modifyPassword(String cst_account,String oldPassword, String confirmPassword, RequestCallback callback);
     void requestReportLevel(String cst_account, int levelInfo, RequestCallback callback);
     void uploadPayData(String cst_account,String orderId,int type,RequestCallback callback);
     void getCustomerServiceContact(Context context,String cst_server,String cst_account,String cst_rolename,String cst_roleid,RequestCallback callback);

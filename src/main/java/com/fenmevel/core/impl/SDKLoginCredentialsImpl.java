@@ -55,7 +55,7 @@ public class SDKLoginCredentialsImpl {
         accountInfo.setName(name);
         accountInfo.setPassword(pwd);
 
-        if (accountInfoList.size() >= 5) {
+        if (accountInfoList.size() >= maxLocalAccountCount) {
             for (int i = 1; i < accountInfoList.size(); i++) {
                 accountInfoList.set(i - 1, accountInfoList.get(i));
             }
@@ -68,7 +68,7 @@ public class SDKLoginCredentialsImpl {
 
     //查询是否有本地账号存在
     public boolean isHaveLocalAccount() {
-        return (accountInfoList != null && !accountInfoList.isEmpty()) ? true : false;
+        return accountInfoList != null && !accountInfoList.isEmpty();
     }
 
     /**

@@ -116,7 +116,6 @@ public class LoginPresent {
             @Override
             protected void onSuccess(BaseBean data) {
                 if (data != null) {
-                    UserBean userBean = (UserBean) data.getResult();
                     mActionContainer.notifyDataChanged(ActionCode.ACTION_REQUEST_REGISTER_BY_WECHAT_CODE,
                             data);
                 }

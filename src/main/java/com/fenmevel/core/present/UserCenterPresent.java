@@ -44,7 +44,6 @@ public class UserCenterPresent {
             public void onRequestFinished(String flag, BaseBean data) {
                 custProgressDialog.dismiss();
                 if (data != null) {
-                    UserBean userBean = (UserBean) data.getResult();
                     mActionContainer.notifyDataChanged(ActionCode.ACTION_RESET_PASSWORD_BY_OLDPASSWORD, data);
 
                 }

@@ -12,8 +12,7 @@ public class DevModeUtil {
      */
     public static boolean isDeveloperModeOpen(Context context) {
         // A missing setting reads as the default 0, so the method then returns false.
-        boolean status = Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1;
-        return status;
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1;
     }
 
     /**
@@ -22,8 +21,7 @@ public class DevModeUtil {
      * @return true 开启
      */
     public static boolean isUsbDebugOpen(Context context) {
-        boolean status = Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
-        return status;
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DomainUtils {
-    private static final String SDK_DOMIAN_CONFIG = "sdk_domain_config.properties";
+    private static final String SDK_DOMAIN_CONFIG = "sdk_domain_config.properties";
     private static Map<String,String> configs = new HashMap<>();
     /**
      * Created eagerly when the class loads, so Utils.getContext() must already return a context
@@ -20,7 +20,7 @@ public class DomainUtils {
     private DomainUtils() {
         // Replaces the empty map assigned above. A null result makes every getter return an empty
         // string.
-        configs = Utils.getAssetPropConfig(Utils.getContext(), SDK_DOMIAN_CONFIG);
+        configs = Utils.getAssetPropConfig(Utils.getContext(), SDK_DOMAIN_CONFIG);
     }
 
     public static DomainUtils getInstance() {

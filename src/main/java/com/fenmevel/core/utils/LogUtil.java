@@ -10,10 +10,10 @@ public class LogUtil {
     public static final int ERROR = 5;
 
     /**
-     * Messages below LEVEL are dropped, and VERBOSE lets everything through. For example,
+     * Messages below level are dropped, and VERBOSE lets everything through. For example,
      * setLevel(INFO) drops v and d but keeps i, w and e.
      */
-    private static int LEVEL = VERBOSE;
+    private static int level = VERBOSE;
 
 
     /**
@@ -22,7 +22,7 @@ public class LogUtil {
      */
     private static final void verbose(String tag, String msg,
                                       Throwable tr, Object[] args) {
-        if (LEVEL > VERBOSE) {
+        if (level > VERBOSE) {
             return;
         }
         LogCacheUtils.v(tag, handleMsg(msg, args));
@@ -30,7 +30,7 @@ public class LogUtil {
 
     private static final void debug(String tag, String msg, Throwable tr,
                                     Object[] args) {
-        if (LEVEL > DEBUG) {
+        if (level > DEBUG) {
             return;
         }
         LogCacheUtils.d(tag, handleMsg(msg, args));
@@ -38,7 +38,7 @@ public class LogUtil {
 
     private static final void info(String tag, String msg, Throwable tr,
                                    Object[] args) {
-        if (LEVEL > INFO) {
+        if (level > INFO) {
             return;
         }
         LogCacheUtils.i(tag, handleMsg(msg, args));
@@ -46,7 +46,7 @@ public class LogUtil {
 
     private static final void warn(String tag, String msg, Throwable tr,
                                    Object[] args) {
-        if (LEVEL > WARN) {
+        if (level > WARN) {
             return;
         }
         LogCacheUtils.w(tag, handleMsg(msg, args));
@@ -54,9 +54,9 @@ public class LogUtil {
 
     private static final void error(String tag, String msg, Throwable tr,
                                     Object[] args) {
-        // With five levels defined, errors are dropped only when LEVEL is above ERROR. For
+        // With five levels defined, errors are dropped only when level is above ERROR. For
         // example, setLevel(6) silences all output.
-        if (LEVEL > ERROR) {
+        if (level > ERROR) {
             return;
         }
         // Errors go to the warn output of LogCacheUtils, the same as warn().
@@ -172,8 +172,8 @@ public class LogUtil {
     /**
      * Applies to all later calls from every thread. There is no range check.
      */
-    public static void setLevel(int LEVEL) {
-        LogUtil.LEVEL = LEVEL;
+    public static void setLevel(int level) {
+        LogUtil.level = level;
     }
 
 }

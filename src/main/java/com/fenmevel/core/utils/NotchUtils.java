@@ -13,7 +13,7 @@ public class NotchUtils {
         //适配全面屏
         boolean hasNotch = false;
         // Below API 28 the property is never read and the answer is false.
-        if (android.os.Build.VERSION.SDK_INT >= 28){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
             hasNotch = hasCutoutFromSystemProperty(context);
         }
         return hasNotch;
@@ -22,8 +22,8 @@ public class NotchUtils {
     private static boolean hasCutoutFromSystemProperty(Context context){
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
-            Method get = SystemProperties.getMethod("get", String.class);
+            Class<?> systemProperties = classLoader.loadClass("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class);
             // Only the MIUI property is read. A notch on other vendors' devices reads as false,
             // and so does any reflection failure.
             String ret = (String) get.invoke(null, "ro.miui.notch");

@@ -94,23 +94,19 @@ public class YLSharePreferences {
     }
 
     public static String getString(Context context, String key){
-        String value = getSharedPreferences(context).getString(key, "");
-        return value;
+        return getSharedPreferences(context).getString(key, "");
     }
 
     public static int getInt(Context context, String key){
-        int value = getSharedPreferences(context).getInt(key, 0);
-        return value;
+        return getSharedPreferences(context).getInt(key, 0);
     }
 
     public static long getLong(Context context, String key){
-        long value = getSharedPreferences(context).getLong(key, 0);
-        return value;
+        return getSharedPreferences(context).getLong(key, 0);
     }
 
     public static Boolean getBoolean(Context context, String key){
-        Boolean value = getSharedPreferences(context).getBoolean(key, false);
-        return value;
+        return getSharedPreferences(context).getBoolean(key, false);
     }
 
 
@@ -313,29 +309,29 @@ public class YLSharePreferences {
     }
 
 
-    public static boolean getShowBindingPhoneFlagIndex(Context context, String accopunt) {
-        Boolean aBoolean = get(context, String.format("%s_%s", BINDING_PHONE_FLAG_INDEX, accopunt), true);
-        save(context, String.format("%s_%s", BINDING_PHONE_FLAG_INDEX, accopunt), false);
+    public static boolean getShowBindingPhoneFlagIndex(Context context, String account) {
+        Boolean aBoolean = get(context, String.format("%s_%s", BINDING_PHONE_FLAG_INDEX, account), true);
+        save(context, String.format("%s_%s", BINDING_PHONE_FLAG_INDEX, account), false);
         return aBoolean;
     }
-    public static boolean getShowBindingPhoneFlag(Context context, String accopunt) {
-        Boolean aBoolean = get(context, String.format("%s_%s", BINDING_PHONE_FLAG, accopunt), true);
-        save(context, String.format("%s_%s", BINDING_PHONE_FLAG, accopunt), false);
+    public static boolean getShowBindingPhoneFlag(Context context, String account) {
+        Boolean aBoolean = get(context, String.format("%s_%s", BINDING_PHONE_FLAG, account), true);
+        save(context, String.format("%s_%s", BINDING_PHONE_FLAG, account), false);
         return aBoolean;
     }
 
     public static void setShowBindingPhoneFlagT(Context context, String name) {
         save(context, String.format("%s_%s", BINDING_PHONE_FLAG, name), true);
     }
-    public static void setLoginCount(Context context, String accopunt) {
-        String key = String.format("%s_%s", ACCOUNT_LOGIN_COUNT, accopunt);
+    public static void setLoginCount(Context context, String account) {
+        String key = String.format("%s_%s", ACCOUNT_LOGIN_COUNT, account);
         int loginCount = get(context, key, 0);
         loginCount = loginCount + 1;
         save(context, key, loginCount);
     }
 
-    public static int getLoginCount(Context context, String accopunt) {
-        String key = String.format("%s_%s", ACCOUNT_LOGIN_COUNT, accopunt);
+    public static int getLoginCount(Context context, String account) {
+        String key = String.format("%s_%s", ACCOUNT_LOGIN_COUNT, account);
         int loginCount = get(context, key, 0);
         return loginCount;
     }
@@ -414,10 +410,10 @@ public class YLSharePreferences {
             jsonArray= JsonParser.parseString(orderlist).getAsJsonArray();
         }
         jsonArray.add(outtradeno);
-        editor.putString(YL_PAY_ORDER_LIST,jsonArray.getAsJsonArray().toString());
+        editor.putString(YL_PAY_ORDER_LIST,jsonArray.toString());
         editor.commit();
 
-        LogUtil.d("set payorderlist: "+jsonArray.getAsJsonArray().toString());
+        LogUtil.d("set payorderlist: "+jsonArray.toString());
     }
 
     public static synchronized  void removePayOrder(Context context, String outtradeno){
@@ -430,9 +426,9 @@ public class YLSharePreferences {
                 jsonArray.add(order);
             }
         }
-        editor.putString(YL_PAY_ORDER_LIST,jsonArray.getAsJsonArray().toString());
+        editor.putString(YL_PAY_ORDER_LIST,jsonArray.toString());
         editor.commit();
-        LogUtil.d("payorderlist:"+jsonArray.getAsJsonArray().toString());
+        LogUtil.d("payorderlist:"+jsonArray.toString());
     }
 
     public static List<String> getPayOrder(Context context){
