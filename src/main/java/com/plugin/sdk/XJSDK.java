@@ -176,10 +176,9 @@ public class XJSDK {
      */
     private void registerPlugin(Application application) {
         try {
-            Class<MWStatistics> xclass = MWStatistics.class;
             String packageName = "com.pridevio.other.sdk";
             Set<String> classNamesSet = ClassUtils.getFileNameByPackageName(application, packageName);
-            PluginFactory.registerPlugin(xclass, classNamesSet);
+            PluginFactory.registerPlugin(MWStatistics.class, classNamesSet);
             PluginFactory.registerPlugin(MWADs.class, classNamesSet);
             PluginFactory.registerPlugin(MWChannels.class, classNamesSet);
         } catch (PackageManager.NameNotFoundException | IllegalAccessException | InstantiationException | ClassNotFoundException e) {

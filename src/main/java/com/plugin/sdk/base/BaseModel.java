@@ -21,7 +21,7 @@ public class BaseModel {
      * urlType 1 and any other unlisted value use the default case, which takes the SDK URL from
      * YLManager.
      */
-    private final int SDK_URL = 0, PAY_URL = 2, LOG_URL = 3;
+    public static final int SDK_URL = 0, PAY_URL = 2, LOG_URL = 3;
     protected RequestAPI requestAPI;
     protected Retrofit retrofit;
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public interface MWStatistics extends MWPlugin {
 
 
-    void registered(String serverId, String serverName);
+    void registered(String wayToRegister, String uid);
 
     /**
      * 创角
@@ -19,9 +19,9 @@ public interface MWStatistics extends MWPlugin {
     /**
      * 等级
      */
-    void levelLog(int grade);
+    void levelLog(int level);
 
-    void pay(String level, String serverName, String cps, boolean isSea, int amount, String currency);
+    void pay(String goodsName, String goodsId, String payChannel, boolean isSuccess, int amount, String orderNumber);
 
     String sdkType();
 

@@ -22,6 +22,5 @@ public interface ADCallback {
      */
     default void onRewardArrived(String msg) {
     }
-    ;
 
 }

@@ -35,7 +35,7 @@ public class RequestCallBack implements Callback<ResponseBody> {
         String data = getJsonData(response);
         LogUtil.d("response %s", data);
         // -1 is reported whenever no server code could be parsed.
-        int codes = -1;
+        int serverCode = -1;
         if (data != null && data.length() >= 5) {
             // Request code 5001 gets no callback at all when the body is readable. Its
             // unreadable-body path still reports a failure.
@@ -46,19 +46,19 @@ public class RequestCallBack implements Callback<ResponseBody> {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 LogUtil.d("data:%s", jsonObject.toString());
-                codes = jsonObject.getInt("code");
+                serverCode = jsonObject.getInt("code");
                 // Only server code 200 counts as success, and only then is "result" read.
-                if (codes == 200) {
+                if (serverCode == 200) {
                     baseBeanCallBack.onSuccess(jsonObject.getString("result"));
                 } else {
-                    baseOnDetailListener.onFailure(code, codes, jsonObject.getString("msg"));
+                    baseOnDetailListener.onFailure(code, serverCode, jsonObject.getString("msg"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                baseOnDetailListener.onFailure(code, codes, ERROR_MESSAGE);
+                baseOnDetailListener.onFailure(code, serverCode, ERROR_MESSAGE);
             }
         } else {
-            baseOnDetailListener.onFailure(code, codes, ERROR_MESSAGE);
+            baseOnDetailListener.onFailure(code, serverCode, ERROR_MESSAGE);
         }
     }
 

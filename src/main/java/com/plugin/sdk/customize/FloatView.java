@@ -25,7 +25,7 @@ import com.plugin.sdk.utils.MappingDerUtil;
  */
 public class FloatView extends RelativeLayout {
     private ImageView ivGame;
-    private YJUserCenterDialog floatViewDetailedPopupWindow;
+    private YJUserCenterDialog userCenterDialog;
     private float x=0, y=0;
     private View.OnClickListener mClickListener;
     private ViewGroup view;
@@ -67,10 +67,10 @@ public class FloatView extends RelativeLayout {
         // point is a field initializer, so it is already created here even though it is declared
         // later. Real size includes the system bars.
         activity.getWindowManager().getDefaultDisplay().getRealSize(point);
-        Configuration mConfiguration = activity.getResources().getConfiguration(); //获取设置的配置信息
+        Configuration configuration = activity.getResources().getConfiguration(); //获取设置的配置信息
         // The side is 15% of the height in landscape or the width in portrait. For example, 1080 ×
         // 0.15 = 162 px.
-        if (mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             viewWidth = (int) (point.y * 0.15);
         } else {
             viewWidth = (int) (point.x * 0.15);
@@ -143,8 +143,7 @@ public class FloatView extends RelativeLayout {
                     FloatView.this.setAlpha(0.5f);
                 }
             }
-        }
-        ;
+        };
     }
 
     private int floatViewNumberOfBeats = -1;
@@ -233,13 +232,7 @@ public class FloatView extends RelativeLayout {
                 dragEvent();
                 break;
             case MotionEvent.ACTION_UP:
-                int dx_up = (int) event.getRawX() - startX;
-                int dy_up = (int) event.getRawY() - startY;
                 //手指离开屏幕时，根据移动距离判断是否单击
-                int b = getBottom() + dy_up;
-                int t = getTop() + dy_up;
-                int l = getLeft() + dx_up;
-                int r = getRight() + dx_up;
                 // The tap test compares release with press only, so a drag that ends near its
                 // start also counts as a tap.
                 if (Math.abs(x - startX) < controlledSpace && Math.abs(y - startY) < controlledSpace) {
@@ -250,20 +243,20 @@ public class FloatView extends RelativeLayout {
                 //贴边
                 if (getX() < 0) {
                     updateViewPositionToBorder(1);
-                    FloatView.this.setAlpha(0.5f);
+                    setAlpha(0.5f);
                 } else if (x > screenWidth - 50) {
                     updateViewPositionToBorder(2);
-                    FloatView.this.setAlpha(0.5f);
+                    setAlpha(0.5f);
                 } else if (getX() < screenWidth / 2) {
                     updateViewPositionToBorder(3);
-                    FloatView.this.setAlpha(1.0f);
+                    setAlpha(1.0f);
                     countDownTimer.start();
                 } else if (x >= screenWidth / 2) {
                     updateViewPositionToBorder(4);
-                    FloatView.this.setAlpha(1.0f);
+                    setAlpha(1.0f);
                     countDownTimer.start();
                 } else {
-                    FloatView.this.setAlpha(1.0f);
+                    setAlpha(1.0f);
                 }
                 requestLayout();
                 if (isDrag) {
@@ -326,8 +319,8 @@ public class FloatView extends RelativeLayout {
     public  void showDetailedLayout()
     {
         // Each call builds a new dialog, and earlier instances are not reused.
-        floatViewDetailedPopupWindow = new YJUserCenterDialog(activity);
-        floatViewDetailedPopupWindow.show();
+        userCenterDialog = new YJUserCenterDialog(activity);
+        userCenterDialog.show();
     }
 
     /**

@@ -31,9 +31,9 @@ public class XJEditView extends EditText {
      * Runs in every constructor so fields from XML and from code behave the same.
      */
     private void init(Context context) {
-        Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
+        Configuration configuration = context.getResources().getConfiguration(); //获取设置的配置信息
         //非全屏窗口
-        if (mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Replaces any imeOptions from XML rather than adding to them. Only in landscape
             // would the keyboard use its full-screen editor.
             setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);

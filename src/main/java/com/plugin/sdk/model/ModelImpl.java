@@ -35,8 +35,8 @@ import retrofit2.Call;
 public class ModelImpl extends BaseModel implements DataLogModel, PrivacyUrlModel
         , AccountInformationModel, LoginModel, PayModel {
 
-    public ModelImpl(int sdkTypeName) {
-        super(sdkTypeName);
+    public ModelImpl(int urlType) {
+        super(urlType);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.plugin.sdk.persenter;
 
 import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.model.PayBean;
+import com.plugin.sdk.base.BaseModel;
 import com.plugin.sdk.base.BasePresenterImpl;
 import com.plugin.sdk.model.AccountInformationModel;
 import com.plugin.sdk.model.DataLogModel;
@@ -39,7 +40,7 @@ public class PresenterImpl extends BasePresenterImpl implements DataLogPresenter
     @Override
     public void loadReport(String sdkType, HashMap<String, String> data) {
         if (null == dataLogModel) {
-            dataLogModel = new ModelImpl(3);
+            dataLogModel = new ModelImpl(BaseModel.LOG_URL);
         }
         dataLogModel.loadReport(sdkType, data, this);
     }
@@ -50,7 +51,7 @@ public class PresenterImpl extends BasePresenterImpl implements DataLogPresenter
         // this presenter, not the view. A later call of the same kind replaces the stored view.
         this.privacyUrlView = privacyUrlView;
         if (null == privacyUrlModel) {
-            privacyUrlModel = new ModelImpl(0);
+            privacyUrlModel = new ModelImpl(BaseModel.SDK_URL);
         }
         privacyUrlModel.loadPrivacyUrl(this);
     }
@@ -99,7 +100,7 @@ public class PresenterImpl extends BasePresenterImpl implements DataLogPresenter
     public void loadChannelCreateOrder(YLPayParams ylPayParams, String channelId, PayView payView) {
         this.payView = payView;
         if (null == payModel) {
-            payModel = new ModelImpl(2);
+            payModel = new ModelImpl(BaseModel.PAY_URL);
         }
         payModel.channelCreateOrder(ylPayParams, channelId, this);
     }
@@ -108,7 +109,7 @@ public class PresenterImpl extends BasePresenterImpl implements DataLogPresenter
     public void loadChannelOrderNotify(String channelId, String channelName, String data, PayBean payBean, PayView payView) {
         this.payView = payView;
         if (null == payModel) {
-            payModel = new ModelImpl(2);
+            payModel = new ModelImpl(BaseModel.PAY_URL);
         }
         payModel.channelOrderNotify(channelId, channelName, data, payBean, this);
     }

@@ -30,9 +30,8 @@ public class PluginFactory {
             HashMap<String, Object> initHashMap = new HashMap<>();
             Iterator<String> iterator = classNames.iterator();
             while (iterator.hasNext()) {
-                Class interfaceClass = IRouteLoad.class;
                 Class impClass = Class.forName(iterator.next());
-                if (interfaceClass.isAssignableFrom(impClass)) {
+                if (IRouteLoad.class.isAssignableFrom(impClass)) {
                     IRouteLoad routeLoad = (IRouteLoad) impClass.newInstance();
                     if (MWStatistics.class.isAssignableFrom(plugin)) {
                         routeLoad.onInitStatistics(initHashMap);

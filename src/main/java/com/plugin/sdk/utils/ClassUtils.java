@@ -52,9 +52,9 @@ public class ClassUtils {
             DexFile dexFile = null;
             try {
                 dexFile = new DexFile(path);
-                Enumeration<String> dexEtries = dexFile.entries();
-                while (dexEtries.hasMoreElements()) {
-                    String className = dexEtries.nextElement();
+                Enumeration<String> dexEntries = dexFile.entries();
+                while (dexEntries.hasMoreElements()) {
+                    String className = dexEntries.nextElement();
                     // Plain prefix test: "com.a" also matches "com.ab.X". The first matching
                     // prefix is enough.
                     for (String name : packageName) {

@@ -152,8 +152,8 @@ public class PhoneParameterUtils implements PermissionUtil.PermissionCheckCallBa
      * stored by init, so init must run first.
      */
     public String getCsjAppId() {
-        String apiId = BundleUtils.getADParamsValue(activity, "CSJ_AD_APPID");
-        return apiId.length() > 0 ? apiId : csjAppId;
+        String appId = BundleUtils.getADParamsValue(activity, "CSJ_AD_APPID");
+        return appId.length() > 0 ? appId : csjAppId;
     }
 
     public String getCsjRewardVideoId() {

@@ -33,9 +33,7 @@ public class RSAUtil {
                 jsonObject.put(entry.getKey(), encryptMap.get(entry.getKey()));
             }
 
-            String encryptionData = encryptByPublic(jsonObject.toString());
-
-            return encryptionData;
+            return encryptByPublic(jsonObject.toString());
         } catch (JSONException e) {
             // JSON errors are rethrown unchecked, while encryption errors below return "" instead.
             throw new RuntimeException(e);
@@ -52,17 +50,17 @@ public class RSAUtil {
             // asset cannot be opened.
             InputStream inputStream = CommonUtils.getAssetsInputStream(Utils.getContext(), pub_key);
             if (inputStream != null) {
-                ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+                ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 while ((len = inputStream.read(buffer)) != -1) {
-                    outSteam.write(buffer, 0, len);
+                    outStream.write(buffer, 0, len);
                 }
-                outSteam.close();
+                outStream.close();
                 inputStream.close();
 
                 // Converts the bytes to text with the platform default charset.
-                return String.valueOf(outSteam);
+                return String.valueOf(outStream);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -85,8 +83,7 @@ public class RSAUtil {
             byte[] plaintext = content.getBytes();
             byte[] output = RSA.encryptWithPublicKeyBlock(plaintext, pubKey);
 
-            String encryptText = new String(YJBase64.encode(output));
-            return encryptText;
+            return new String(YJBase64.encode(output));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.plugin.sdk.utils;
 
+import android.content.Context;
+
 import com.fenmevel.core.utils.Utils;
 
 /**
@@ -12,6 +14,6 @@ public class SharedPreferencesUtil {
      * 记录用户是否授予了读取设备信息的权限
      */
     public static void setPermissionStatus(boolean granted) {
-        Utils.getContext().getSharedPreferences(NAME, 0).edit().putBoolean("permission_status", granted).apply();
+        Utils.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean("permission_status", granted).apply();
     }
 }

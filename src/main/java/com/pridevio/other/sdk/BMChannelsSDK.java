@@ -43,29 +43,29 @@ public class BMChannelsSDK extends MWChannels {
     }
 
     @Override
-    public void init(Activity at, boolean isInitSDK, ReportData ConfigDataMap, final InitCallback myinitCallback, String... parameter) {
+    public void init(Activity at, boolean isInitSDK, ReportData reportData, final InitCallback initCallback, String... parameter) {
         this.mActivity = at;
         // Privacy consent is given to the channel SDK before init reports success.
         JzUnionSDK.agreePrivacy();
-        myinitCallback.onSuccess();
+        initCallback.onSuccess();
     }
 
     @Override
-    public void login(final Activity at, final LoginCallBack LoginCallBack) {
+    public void login(final Activity at, final LoginCallBack loginCallBack) {
         // 注册账号退出登录监听
-        OnLogoutListener mOnLogoutListener = new OnLogoutListener() {
+        OnLogoutListener logoutListener = new OnLogoutListener() {
             @Override
             public void onLogout(Bundle bundle) {
-                LoginCallBack.onLogoutResult(0);
+                loginCallBack.onLogoutResult(0);
             }
         };
-        JzUnionSDK.setOnSdkLogoutListener(mOnLogoutListener);
+        JzUnionSDK.setOnSdkLogoutListener(logoutListener);
         // 注册账号切换登录监听
-        OnTrumpetSwitchListener mOnTrumpetSwitchListener = new OnTrumpetSwitchListener() {
+        OnTrumpetSwitchListener trumpetSwitchListener = new OnTrumpetSwitchListener() {
             @Override
             public void onTrumpetSwitch(Bundle bundle) {
                 // 切换账号的回调
-                LoginCallBack.onLogoutResult(0);
+                loginCallBack.onLogoutResult(0);
                 String userId = bundle.getString("key_user_id");
                 String token = bundle.getString("key_token");
                 LogUtil.d("登录成功. userId->" + userId);
@@ -81,10 +81,10 @@ public class BMChannelsSDK extends MWChannels {
                 }
                 // Same payload as a normal login: the channel id, the channel name and JSON with
                 // userid and token.
-                LoginCallBack.loginData(BMChannelsSDK.this.CHANNEL_ID, BMChannelsSDK.this.CHANNEL_NAME, jsonObject.toString());
+                loginCallBack.loginData(CHANNEL_ID, CHANNEL_NAME, jsonObject.toString());
             }
         };
-        JzUnionSDK.setOnTrumpetSwitchListener(mOnTrumpetSwitchListener);
+        JzUnionSDK.setOnTrumpetSwitchListener(trumpetSwitchListener);
 
         JzUnionSDK.login(at, new OnLoginListener() {
             @Override
@@ -100,20 +100,20 @@ public class BMChannelsSDK extends MWChannels {
                 }catch (JSONException e){
                     throw new RuntimeException(e);
                 }
-                LoginCallBack.loginData(BMChannelsSDK.this.CHANNEL_ID, BMChannelsSDK.this.CHANNEL_NAME, jsonObject.toString());
+                loginCallBack.loginData(CHANNEL_ID, CHANNEL_NAME, jsonObject.toString());
             }
 
             @Override
             public void onLoginFailed(String msg) {
                 // A failed login is logged and reported as a cancelled login.
                 LogUtil.d("登录失败. message=" + msg);
-                LoginCallBack.cancelLogin();
+                loginCallBack.cancelLogin();
             }
         });
     }
 
     @Override
-    public void pay(YLPayParams p, PayBean payBean, PayStatusCallBack PayStatusCallBack) {
+    public void pay(YLPayParams p, PayBean payBean, PayStatusCallBack payStatusCallBack) {
         PayInfo payInfo = new PayInfo();
         //  元
         payInfo.setMoney(Integer.valueOf(payBean.getMoney()) / 100);
@@ -126,7 +126,7 @@ public class BMChannelsSDK extends MWChannels {
         payInfo.setRoleLevel(String.valueOf(p.getRoleLevel())); // 游戏等级
         // The order number is sent again in the extension field.
         payInfo.setExt(payBean.getOut_trade_no());      // 扩展字段
-        // The pay results below are only logged. PayStatusCallBack is not called.
+        // The pay results below are only logged. payStatusCallBack is not called.
         JzUnionSDK.pay(mActivity, payInfo, new OnPayListener() {
 
             @Override
@@ -150,41 +150,41 @@ public class BMChannelsSDK extends MWChannels {
     }
 
     @Override
-    public void onSubmitData(Activity activity, YLUserExtraData yluserextradata) {
+    public void onSubmitData(Activity activity, YLUserExtraData extraData) {
         // A new object is built on every call and kept in roleInfo for exitGame. It stays null
         // until the first submit.
         roleInfo = new RoleInfo();
-        roleInfo.setRoleId(yluserextradata.getRoleID());     // 游戏角色id
-        roleInfo.setRoleName(yluserextradata.getRoleName());   // 游戏角色名
-        roleInfo.setRoleLevel(String.valueOf(yluserextradata.getRoleLevel())); // 游戏等级
-        roleInfo.setServerId(yluserextradata.getServerID());    // 游戏服战id
-        roleInfo.setServerName(yluserextradata.getServerName());   // 游戏服战名
-        roleInfo.setRolePower(String.valueOf(yluserextradata.getPower()));
+        roleInfo.setRoleId(extraData.getRoleID());     // 游戏角色id
+        roleInfo.setRoleName(extraData.getRoleName());   // 游戏角色名
+        roleInfo.setRoleLevel(String.valueOf(extraData.getRoleLevel())); // 游戏等级
+        roleInfo.setServerId(extraData.getServerID());    // 游戏服战id
+        roleInfo.setServerName(extraData.getServerName());   // 游戏服战名
+        roleInfo.setRolePower(String.valueOf(extraData.getPower()));
         // 将数据类型映射为渠道的上报类型
-        if (yluserextradata.getDataType() == 2){
+        if (extraData.getDataType() == 2){
             roleInfo.setType(1);
             JzUnionSDK.reportRoleInfo(roleInfo);
-        }else if (yluserextradata.getDataType() == 3){
+        }else if (extraData.getDataType() == 3){
             roleInfo.setType(2);
             JzUnionSDK.reportRoleInfo(roleInfo);
-        }else if (yluserextradata.getDataType() == 4){
+        }else if (extraData.getDataType() == 4){
             roleInfo.setType(3);
             JzUnionSDK.reportRoleInfo(roleInfo);
-        }else if (yluserextradata.getDataType() == 5){
+        }else if (extraData.getDataType() == 5){
             roleInfo.setType(5);
             JzUnionSDK.reportRoleInfo(roleInfo);
         }
     }
 
     @Override
-    public void switchAccountLogin(LoginCallBack LoginCallBack) {
+    public void switchAccountLogin(LoginCallBack loginCallBack) {
         // The switch happens through a logout. The new account arrives in the trumpet-switch
         // listener registered in login.
         JzUnionSDK.logout(mActivity);
     }
 
     @Override
-    public void logout(final Activity at, LoginCallBack LoginCallBack) {
+    public void logout(final Activity at, LoginCallBack loginCallBack) {
         JzUnionSDK.logout(mActivity);
     }
 
