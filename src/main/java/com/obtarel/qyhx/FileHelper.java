@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
  */
 public class FileHelper extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback{
 
-    private Activity _unityActivity;
+    private Activity unityActivity;
     private String mGameObject;
     private String mCallBackFun;
     private int DefaultRequestCode = 1000000;
@@ -44,23 +44,23 @@ public class FileHelper extends Activity implements ActivityCompat.OnRequestPerm
      * again on the next call.
      */
     private Activity getActivity() {
-        if (_unityActivity == null) {
+        if (unityActivity == null) {
             try{
                 Class<?> classType = Class.forName("com.unity3d.player.UnityPlayer");
                 Field activityField = classType.getDeclaredField("currentActivity");
-                _unityActivity = (Activity) activityField.get(classType);
+                unityActivity = (Activity) activityField.get(classType);
             } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException e) {
             }
         }
-        return _unityActivity;
+        return unityActivity;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handlerIntent();
+        handleIntent();
     }
 
-    private void handlerIntent(){
+    private void handleIntent(){
         Intent intent = getIntent();
         try{
             if(intent != null && intent.hasExtra("request")){

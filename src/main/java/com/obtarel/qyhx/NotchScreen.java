@@ -22,8 +22,8 @@ public class NotchScreen {
 
 	private Activity activity;
 
-	public NotchScreen(Activity _activity) {
-		activity = _activity;
+	public NotchScreen(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void SetFullScreen() {
@@ -32,7 +32,7 @@ public class NotchScreen {
 	// 获取安全区域
 	public String GetSafeArea(int height) {
 		// 	高于刘海高度的分屏区域
-		int _heightline = height / 2;
+		int heightLine = height / 2;
 
 
 		// Stays all zero, giving "0_0_0_0", when no cutout qualifies.
@@ -50,7 +50,7 @@ public class NotchScreen {
 						List<Rect> rects = displayCutout.getBoundingRects();
 						if (rects != null && rects.size() > 0) {
 							for (int m = 0; m < rects.size(); m++) {
-								if (rects.get(m).top < _heightline && rects.get(m).bottom > _heightline) {
+								if (rects.get(m).top < heightLine && rects.get(m).bottom > heightLine) {
 									rect = rects.get(m);
 									break;
 								}
@@ -72,8 +72,7 @@ public class NotchScreen {
 		}
 		
 		// Format is left_right_top_bottom, joined with underscores.
-		String str=rect.left+"_"+rect.right+"_"+rect.top+"_"+rect.bottom;
-		return str;
+		return rect.left+"_"+rect.right+"_"+rect.top+"_"+rect.bottom;
 	}
 
 
@@ -106,17 +105,17 @@ public class NotchScreen {
 	// 小米判断方法
 	public boolean IsNotchAtXiaomi() {
 		boolean ret = false;
-		String MIUI = android.os.Build.MANUFACTURER; // 获取厂商
+		String manufacturer = android.os.Build.MANUFACTURER; // 获取厂商
 		Class cls = null;
 		int result = 0;
 		// Other manufacturers skip the lookup and get false.
-		if ("Xiaomi".equals(MIUI)) {
+		if ("Xiaomi".equals(manufacturer)) {
 			try {
 				ClassLoader cl = activity.getClassLoader();
 				cls = cl.loadClass("android.os.SystemProperties"); // 动态加载类
 				Method get = cls.getMethod("getInt", String.class, int.class); // 获取方法
 				// Reads an int system property with default 0; only 1 means a notch.
-				result = (Integer) get.invoke(cls, new String("ro.miui.notch"), new Integer(0));
+				result = (Integer) get.invoke(cls, "ro.miui.notch", 0);
 
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
@@ -150,10 +149,10 @@ public class NotchScreen {
 		boolean ret = false;
 		try {
 			ClassLoader cl = context.getClassLoader();
-			Class FtFeature = cl.loadClass("android.util.FtFeature");
-			Method get = FtFeature.getMethod("isFeatureSupport", int.class);
+			Class<?> ftFeature = cl.loadClass("android.util.FtFeature");
+			Method get = ftFeature.getMethod("isFeatureSupport", int.class);
 			// Any reflection failure leaves the result false.
-			ret = (boolean) get.invoke(FtFeature, VIVO_NOTCH);
+			ret = (boolean) get.invoke(ftFeature, VIVO_NOTCH);
 		} catch (Exception e) {
 
 		}
@@ -165,10 +164,10 @@ public class NotchScreen {
 		boolean ret = false;
 		try {
 			ClassLoader cl = context.getClassLoader();
-			Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-			Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+			Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+			Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
 			// Any reflection failure leaves the result false.
-			ret = (boolean) get.invoke(HwNotchSizeUtil);
+			ret = (boolean) get.invoke(hwNotchSizeUtil);
 		} catch (Exception e) {
 
 		}
