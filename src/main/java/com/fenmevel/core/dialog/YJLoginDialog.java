@@ -432,15 +432,13 @@ public class YJLoginDialog extends YJBaseRegisterDialog implements View.OnClickL
 		if (userName == null || userName.length() < 6 || userName.length() > 20) {
 			ToastUtils.toastShow(
 					getContext(),
-					String.format(getString("yj_grAcount_check"), Integer
-							.valueOf(6), Integer.valueOf(20)));
+					String.format(getString("yj_grAcount_check"), 6, 20));
 			return false;
 		}
 
 		if (password == null || password.length() < 6) {
 			ToastUtils.toastShow(getContext(),
-					String.format(getString("yj_password_null"), Integer
-							.valueOf(6)));
+					String.format(getString("yj_password_null"), 6));
 			return false;
 		}
 

@@ -14,7 +14,7 @@ import com.fenmevel.core.utils.ToastUtils;
 
 public class YJRegisterByPhoneDialog extends YJBaseRegisterDialog {
 
-    private static final String TAG = "YJRegisterByAccountDialog";
+    private static final String TAG = "YJRegisterByPhoneDialog";
     protected EditText etPhone;
     protected EditText etPassword;
     protected EditText etCode;
