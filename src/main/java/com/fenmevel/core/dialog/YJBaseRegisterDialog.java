@@ -186,8 +186,8 @@ public abstract class YJBaseRegisterDialog extends YJBasePasswordDialog implemen
     @Override
     public void notifyDataChanged(int action, Object params) {
         switch (action) {
-            // The WeChat sign-in answer opens the account dialog with params, which must be a BaseBean, and then
-            // closes this one if it is still showing.
+            // The WeChat sign-in answer opens the account dialog with params, which must be a
+            // BaseBean, and then closes this one if it is still showing.
             case ActionCode.ACTION_REQUEST_REGISTER_BY_WECHAT_CODE:
                 YJWxAccountDialog yjWxAccountDialog = new YJWxAccountDialog(getActivity());
                 yjWxAccountDialog.setUserBean((BaseBean) params);
